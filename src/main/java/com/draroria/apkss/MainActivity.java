@@ -1,0 +1,1104 @@
+package com.draroria.apkss;
+
+import a2.f_2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.ui.PlayerView;
+
+import app.BackCallback;
+import app.ClearKeyEntryFormatter;
+import app.ControlClickListener;
+import app.EpgProgram;
+import app.EpgRefreshRunnable;
+import app.GestureTouchListener;
+import app.LicenseType;
+import app.OverlayVisibilityListener;
+import app.PlaybackListener;
+import app.PlaylistItem;
+import app.TapGestureListener;
+
+import b1.a0_2;
+import b1.b0_2;
+import b1.b_2;
+import b1.d0_2;
+import b1.e0_2;
+import b1.g0_2;
+import b1.j0_2;
+import b1.w_2;
+import b1.y;
+import b1.z_2;
+
+import b7.h_2;
+
+import com.draroria.apks.R;
+
+import d6.e_2;
+
+import e6.a_2;
+import e6.q_2;
+
+import f5.v0_2;
+
+import g1.n_2;
+
+import i.k_2;
+
+import j1.c0_2;
+import j1.d1_2;
+import j1.i0_2;
+import j1.x0_2;
+import j1.z0_2;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+import java.util.UUID;
+
+import k0.k1_2;
+import k0.l1_2;
+
+import k5.d_2;
+
+import l5.i_2;
+import l5.j;
+import l5.p_2;
+import l5.u_2;
+
+import n6.r_2;
+
+import s0.c_2;
+
+import v6.l_2;
+
+import x1.a1_2;
+import x1.o_2;
+
+/**
+ * MainActivity — Full-screen stream player with an auto-hiding header.
+ * Plays the stream passed in the intent, shows the EPG now/next info and
+ * switches through the playlist with the D-pad.
+ */
+public final class MainActivity extends k_2 {
+
+    public c0_2 player;
+    public PlayerView playerView;
+
+    public boolean hasAudioTracks = false;
+    public boolean hasSubtitleTracks = false;
+    public boolean autoSubtitle;
+    public List<String> audioLanguages = Collections.emptyList();
+    public List<String> subtitleLanguages = Collections.emptyList();
+
+    public List<PlaylistItem> playlist = p_2.h;
+    public int playlistIndex = 0;
+    public boolean fromZap = false;
+
+    public boolean overlayShown;
+    public int retryCount;
+    public int resizeMode;
+    public final int maxRetries = 2;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public EpgRefreshRunnable epgRefresher;
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // Only the first ACTION_DOWN is handled, so a held key does not fire a channel switch for
+        // every repeat.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+            View overlay = findViewById(R.id.tap_to_show_overlay);
+            boolean overlayVisible = overlay.getVisibility() == View.VISIBLE;
+            
+            // Left and right switch channels only while the tap overlay is visible and focus is
+            // not on one of the listed controls. In every other case the key goes to the normal
+            // dispatch.
+            if (overlayVisible) {
+                View currentFocus = getCurrentFocus();
+                // Biarkan D-Pad bekerja normal saat fokus ada di salah satu tombol kontrol player
+                boolean zapAllowed = (currentFocus == null) ||
+                    !u_2.j0(new Integer[]{
+                        R.id.btn_back, R.id.btn_prev_channel, R.id.btn_next_channel,
+                        R.id.btn_pip, R.id.btn_video, R.id.btn_audio, R.id.btn_subtitle, R.id.btn_ratio,
+                        R.id.exo_rew, R.id.exo_play_pause, R.id.exo_ffwd, R.id.exo_progress_placeholder
+                    }).contains(currentFocus.getId());
+
+                if (zapAllowed) {
+                    // Tangani D-pad kiri/kanan untuk ganti channel TANPA saling bentrok dengan kontrol aplikasi
+                    int keyCode = event.getKeyCode();
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                        if (switchChannel(1)) return true;
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                        if (switchChannel(-1)) return true;
+                    }
+                }
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    public static final int DEFAULT_INDEX = 0;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        configureSystemBars();
+
+        setContentView(R.layout.activity_main);
+
+        playerView = findViewById(R.id.player_view);
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        playerView.setKeepScreenOn(true);
+
+        Object playlistObj = getIntent().getSerializableExtra("playlist_items");
+        // Anything other than an ArrayList in the extra, including null, falls back to the default
+        // list.
+        playlist = (playlistObj instanceof ArrayList) ? (ArrayList<PlaylistItem>) playlistObj : null;
+        if (playlist == null) playlist = p_2.h;
+        playlistIndex = getIntent().getIntExtra("playlist_index", 0);
+        // A negative index is reset to 0. Indices above the list size are left to switchChannel.
+        if (playlistIndex < 0) playlistIndex = 0;
+        fromZap = getIntent().getBooleanExtra("from_zap", false);
+
+        String url          = getIntent().getStringExtra("stream_url");
+        String manifestType = e6.j.t0(getIntent().getStringExtra("stream_manifest_type") != null ? getIntent().getStringExtra("stream_manifest_type") : "").toString().toLowerCase(Locale.ROOT);
+        
+        String section = getIntent().getStringExtra("content_section");
+        if (section == null) section = "LIVE";
+        boolean isVideoSection = section.equals("LIVE") || section.equals("VOD");
+        boolean isAudioSection = section.equals("RADIO");
+        String type         = getIntent().getStringExtra("license_type");
+        if (type == null) type = "NONE";
+        String key          = getIntent().getStringExtra("license_key");
+        if (key == null) key = "";
+        String userAgent    = e6.j.t0(getIntent().getStringExtra("user_agent") != null ? getIntent().getStringExtra("user_agent") : "").toString();
+
+        // A blank user agent is replaced by the WebView default. If that cannot be obtained, a
+        // browser-like string is built from the device's Android release and model.
+        if (e6.j.i0(userAgent)) {
+            try { userAgent = WebSettings.getDefaultUserAgent(this); }
+            catch (Exception e) {
+                String version = android.os.Build.VERSION.RELEASE;
+                if (version == null) version = "unknown";
+                String model = android.os.Build.MODEL;
+                if (model == null) model = "Android Device";
+                userAgent = "Mozilla/5.0 (Linux; Android " + version + "; " + model + "; wv) "
+                          + "AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/120.0.0.0 Mobile Safari/537.36";
+            }
+        }
+        String referer  = e6.j.t0(getIntent().getStringExtra("http_referer") != null ? getIntent().getStringExtra("http_referer") : "").toString();
+        String origin   = e6.j.t0(getIntent().getStringExtra("http_origin") != null ? getIntent().getStringExtra("http_origin") : "").toString();
+        String authKey  = e6.j.t0(getIntent().getStringExtra("http_authorization") != null ? getIntent().getStringExtra("http_authorization") : "").toString();
+
+        LicenseType drmTypeEnum;
+        try { drmTypeEnum = LicenseType.valueOf(type); } catch (Exception e) { drmTypeEnum = LicenseType.NONE; }
+
+        // Without a URL the activity closes before any player or DRM object is created.
+        if (url == null || e6.j.i0(url)) {
+            Toast.makeText(this, "No stream URL", Toast.LENGTH_LONG).show();
+            finish(); return;
+        }
+
+        n6.q_2 okBuilderFixed = new n6.q_2();
+        okBuilderFixed.a(30L);
+        okBuilderFixed.b(30L);
+        okBuilderFixed.f = true;
+        okBuilderFixed.h = true;
+        okBuilderFixed.i = true;
+        r_2 sharedOkHttpClient = new r_2(okBuilderFixed);
+
+        b3.k_2 httpDataSourceFactory = new b3.k_2(0);
+        r_2 sharedOkHttp = sharedOkHttpClient;
+        httpDataSourceFactory.i = sharedOkHttp;
+        httpDataSourceFactory.h = new a0.j(7, (byte) 0);
+        httpDataSourceFactory.j = userAgent;
+
+        // Only non-blank header values are sent. LinkedHashMap keeps them in insertion order.
+        Map<String, String> headers = new LinkedHashMap<>();
+        if (!e6.j.i0(referer))  headers.put("Referer", referer);
+        if (!e6.j.i0(origin))   headers.put("Origin", origin);
+        if (!e6.j.i0(authKey))  headers.put("Authorization", authKey);
+        if (!headers.isEmpty())  ((a0.j) httpDataSourceFactory.h).q(headers);
+
+        g1.g_2 audioHttpDataSourceFactory;
+        // Radio uses its own data source factory with a copy of the headers. All other sections
+        // reuse the shared OkHttp-backed factory.
+        if (isAudioSection) {
+            Map<String, String> audioHeaders = new HashMap<>(headers);
+            n_2 engine = new n_2(0);
+            engine.l = userAgent;
+            engine.j = true;
+            engine.h = 30000;
+            engine.i = 30000;
+            ((a0.j) engine.k).q(audioHeaders);
+            audioHttpDataSourceFactory = engine;
+        } else {
+            audioHttpDataSourceFactory = httpDataSourceFactory;
+        }
+
+        o1.g_2 drmSessionManager;
+        // The cases are LicenseType ordinals, so reordering the enum constants changes which
+        // branch runs. The second switch below uses the same numbering and must stay aligned with
+        // this one.
+        switch (drmTypeEnum.ordinal()) {
+            case 2:
+                b3.k_2 widevineDs   = new b3.k_2(key, httpDataSourceFactory);
+                drmSessionManager  = new o1.g_2(b1.i_2.d, widevineDs,
+                    new HashMap<>(), new int[0], true, new z4.e_2(9));
+                break;
+
+            case 1: {
+                String ckJson;
+                String trimmedKey = e6.j.t0(key).toString();
+                
+                // When the test against "{" holds, the key text is used unchanged as the ClearKey
+                // response. Otherwise a keys JSON is assembled from hex kid:key pairs.
+                if (!q_2.Y(trimmedKey, "{", false)) {
+                    // Pairs may be separated by commas, semicolons or newlines. Entries without a
+                    // colon are ignored, and so are pairs where either side is blank after
+                    // trimming.
+                    Iterable<String> eiter = e6.j.n0(trimmedKey, new char[]{',', ';', '\n'});
+                    List<String> entriesStr = new ArrayList<>(j.c0(eiter));
+                    for (String entry : eiter) {
+                        entriesStr.add(e6.j.t0(entry).toString());
+                    }
+
+                    List<String> kidKeyPairs = new ArrayList<>();
+                    for (String entry : entriesStr) {
+                        if (e6.j.c0(entry, ':')) kidKeyPairs.add(entry);
+                    }
+
+                    List<d_2> ckKeysList = new ArrayList<>();
+                    for (String pair : kidKeyPairs) {
+                        String hexKid = e6.j.t0(e6.j.q0(pair, ":")).toString();
+                        String hexKey = e6.j.t0(e6.j.o0(pair, ":", pair)).toString();
+                        if (!e6.j.i0(hexKid) && !e6.j.i0(hexKey)) {
+                            ckKeysList.add(new d_2(hexKid, hexKey));
+                        }
+                    }
+
+                    String ckKeysJson;
+                    if (!ckKeysList.isEmpty()) {
+                        ckKeysJson = i_2.j0(ckKeysList, ",", null, null, new ClearKeyEntryFormatter(), 30);
+                    } else {
+                        // This is reached only when no entry yielded a usable pair. The whole key
+                        // is then split at the colon as one pair.
+                        String singleKidHex = e6.j.q0(trimmedKey, ":");
+                        String singleKeyHex = e6.j.o0(trimmedKey, ":", trimmedKey);
+                        ckKeysJson = "{\"kty\":\"oct\",\"kid\":\"" + hexToBase64Url(singleKidHex) + "\",\"k\":\"" + hexToBase64Url(singleKeyHex) + "\"}";
+                    }
+                    // The result is wrapped as {"keys":[...],"type":"temporary"}. The kid and key
+                    // values go through hexToBase64Url, so "abcd" becomes "q80".
+                    ckJson = b_2.f("{\"keys\":[", ckKeysJson, "],\"type\":\"temporary\"}");
+                } else {
+                    ckJson = trimmedKey;
+                }
+
+                n4.b_2 localMediaDrmCallback = new n4.b_2(Objects.requireNonNull(ckJson.getBytes(e6.a_2.a)));
+                HashMap<String, String> callbackHeaders = new HashMap<>();
+                drmSessionManager = new o1.g_2(b1.i_2.c, localMediaDrmCallback,
+                    callbackHeaders, new int[0], true, new z4.e_2(9));
+                break;
+            }
+
+            // Even without a license, a local callback answering "{}" is installed, so the media
+            // source factory always has a session manager.
+            case 0: {
+                HashMap<String, String> callbackHeaders = new HashMap<>();
+                n4.b_2 localMediaDrmCallback = new n4.b_2(
+                    Objects.requireNonNull("{}".getBytes(e6.a_2.a)));
+                drmSessionManager = new o1.g_2(b1.i_2.c, localMediaDrmCallback,
+                    callbackHeaders, new int[0], true, new z4.e_2(9));
+                break;
+            }
+
+            default:
+                throw new f4.e_2();
+        }
+
+        o_2 mediaSourceFactory = new o_2(audioHttpDataSourceFactory, new f2.k_2());
+        mediaSourceFactory.f(new f_2(12, drmSessionManager));
+
+
+        android.content.SharedPreferences prefs =
+            getSharedPreferences("draroria_prefs", MODE_PRIVATE);
+        String prefAudio = prefs.getString("pref_audio_lang", "");
+        if (prefAudio == null) prefAudio = "";
+        String normAudio = e6.j.t0(prefAudio).toString().toLowerCase(Locale.ROOT);
+        // An empty or "auto" preference means no language preference. A known name expands to its
+        // usual language tags, and any other value is used as a single tag.
+        audioLanguages = normAudio.equals("")
+            ? Collections.emptyList()
+            : normAudio.equals("english")
+                ? l_2.H(new String[]{"en", "eng", "english"})
+                : normAudio.equals("malay")
+                    ? l_2.H(new String[]{"ms", "my", "msa", "may", "malay"})
+                    : normAudio.equals("indonesia")
+                        ? l_2.H(new String[]{"id", "in", "ind", "bahasa", "indonesia"})
+                        : normAudio.equals("auto")
+                            ? Collections.emptyList()
+                            : l_2.G(normAudio);
+
+        android.content.SharedPreferences subPrefs =
+            getSharedPreferences("draroria_prefs", MODE_PRIVATE);
+        String prefSub = subPrefs.getString("pref_sub_lang", "");
+        if (prefSub == null) prefSub = "";
+        String normSub = e6.j.t0(prefSub).toString().toLowerCase(Locale.ROOT);
+        subtitleLanguages = normSub.equals("")
+            ? Collections.emptyList()
+            : normSub.equals("english")
+                ? l_2.H(new String[]{"en", "eng", "english"})
+                : normSub.equals("chinese")
+                    ? l_2.H(new String[]{"zh", "zho", "chi", "zh-cn", "zh-tw", "chinese"})
+                    : normSub.equals("malay")
+                        ? l_2.H(new String[]{"ms", "my", "msa", "may", "malay"})
+                        : normSub.equals("indonesia")
+                            ? l_2.H(new String[]{"id", "in", "ind", "bahasa", "indonesia"})
+                            : normSub.equals("auto")
+                                ? Collections.emptyList()
+                                : l_2.G(normSub);
+
+        android.content.SharedPreferences autoSubPrefs =
+            getSharedPreferences("draroria_prefs", MODE_PRIVATE);
+        autoSubtitle = autoSubPrefs.getBoolean("auto_subtitle", false);
+
+        // The audio preference applies only to LIVE and VOD and is not applied after a channel
+        // zap.
+        hasAudioTracks    = isVideoSection &&
+            !fromZap && !audioLanguages.isEmpty();
+        hasSubtitleTracks = isVideoSection &&
+            (autoSubtitle || !subtitleLanguages.isEmpty()) &&
+            !subtitleLanguages.isEmpty();
+
+        android.content.SharedPreferences playerPrefs =
+            getSharedPreferences("draroria_prefs", MODE_PRIVATE);
+        String decoderPref = playerPrefs.getString("decoder_priority", "Auto");
+        if (decoderPref == null) decoderPref = "Auto";
+        j1.k_2 renderersFactory = new j1.k_2(this);
+        // Any value other than "Software" or "Hardware", including unexpected ones, takes the Auto
+        // branch.
+        if (decoderPref.equals("Software")) {
+            renderersFactory.c = 2; 
+            renderersFactory.d = true; 
+        } else if (decoderPref.equals("Hardware")) {
+            renderersFactory.c = 0; 
+        } else {
+            renderersFactory.c = 1; 
+            renderersFactory.d = true; 
+        }
+
+        a2.u_2 trackSelector = new a2.u_2(this);
+        android.content.SharedPreferences qualityPrefs =
+            getSharedPreferences("draroria_prefs", MODE_PRIVATE);
+        String qualityPref = qualityPrefs.getString("max_video_quality", "Auto");
+        if (qualityPref == null) qualityPref = "Auto";
+
+        a2.m_2 currentParams = trackSelector.c();
+        a2.l_2 newParamsBuilder = new a2.l_2(currentParams);
+            
+        // Track type 3 (text) stays disabled unless subtitles are wanted
+        boolean showSubtitles = isVideoSection && (autoSubtitle || !subtitleLanguages.isEmpty());
+        if (showSubtitles) {
+            newParamsBuilder.r.remove(3); 
+        } else {
+            newParamsBuilder.r.add(3);    
+        }
+
+        String preferredAudio = isVideoSection ? (String) i_2.h0(audioLanguages) : null;
+        if (preferredAudio == null) {
+            newParamsBuilder.f(new String[0]);
+        } else {
+            newParamsBuilder.f(new String[]{preferredAudio});
+        }
+
+        String preferredSub = isVideoSection ? (String) i_2.h0(subtitleLanguages) : null;
+        if (preferredSub == null) {
+            newParamsBuilder.g(new String[0]);
+        } else {
+            newParamsBuilder.g(new String[]{preferredSub});
+        }
+        
+        // Each preset caps the video size, e.g. 720p gives 1280×720. "Auto" and any unknown value
+        // remove the cap by using Integer.MAX_VALUE.
+        switch (qualityPref) {
+            case "480p":
+                newParamsBuilder.a = 854;
+                newParamsBuilder.b = 480;
+                break;
+            case "720p":
+                newParamsBuilder.a = 1280;
+                newParamsBuilder.b = 720;
+                break;
+            case "1080p":
+                newParamsBuilder.a = 1920;
+                newParamsBuilder.b = 1080;
+                break;
+            default:
+                newParamsBuilder.a = Integer.MAX_VALUE;
+                newParamsBuilder.b = Integer.MAX_VALUE;
+                break;
+        }
+        
+        trackSelector.h(new a2.m_2(newParamsBuilder));
+
+        j1.o_2 playerBuilder = new j1.o_2(this, renderersFactory);
+        e1.a_2.l(!playerBuilder.r);
+        playerBuilder.d = new j1.m_2(1, mediaSourceFactory);
+        e1.a_2.l(!playerBuilder.r);
+        playerBuilder.e = new j1.m_2(0, trackSelector);
+        e1.a_2.l(!playerBuilder.r);
+        // r is set just before the player is built, so this builder is treated as used after this
+        // point.
+        playerBuilder.r = true;
+        player = new c0_2(playerBuilder);
+
+        w_2 httpDataSourceFactoryMedia = new w_2();
+        z_2 drmConfigBuilder = new z_2();
+        List mediaItemStreamKeysList = Collections.EMPTY_LIST;
+        v0_2 emptyProps = v0_2.l;
+        Uri parsedUri = Uri.parse(url);
+        String mimeType = null;
+
+        // Radio items never get a MIME type here and are left for the player to detect.
+        if (!isAudioSection) {
+            switch (manifestType) {
+                case "smoothstreaming":
+                case "ss":
+                case "ism":
+                    mimeType = "application/vnd.ms-sstr+xml";
+                    break;
+                case "aac":
+                case "acc":
+                case "m4a":
+                case "adts":
+                case "mp4a":
+                    mimeType = "audio/mp4a-latm";
+                    break;
+                case "ac3":
+                    mimeType = "audio/ac3";
+                    break;
+                case "ec3":
+                case "eac3":
+                    mimeType = "audio/eac3";
+                    break;
+                case "hls":
+                case "m3u8":
+                    mimeType = "application/x-mpegURL";
+                    break;
+                case "mp3":
+                    mimeType = "audio/mpeg";
+                    break;
+                case "mpd":
+                case "dash":
+                    mimeType = "application/dash+xml";
+                    break;
+                case "oga":
+                case "ogg":
+                case "opus":
+                    mimeType = "audio/ogg";
+                    break;
+                case "flac":
+                    mimeType = "audio/flac";
+                    break;
+                // The whole lower-cased URL is checked first, then only its last path segment. The
+                // order of tests decides ties, e.g. a URL mentioning both .mpd and .m3u8 is
+                // treated as DASH. "acc" is accepted as an alias of "aac".
+                default: {
+                    // No known manifest type: guess from the URL, then from its last path segment
+                    String pathLower = url.toLowerCase(Locale.ROOT);
+                    if (!e6.j.b0(pathLower, ".mpd", false)) {
+                        if (e6.j.b0(pathLower, ".m3u8", false)) {
+                            mimeType = "application/x-mpegURL";
+                        } else if (!e6.j.b0(pathLower, ".ism", false) && !e6.j.b0(pathLower, ".isml", false)) {
+                            if (!e6.j.b0(pathLower, ".aac", false) && !e6.j.b0(pathLower, ".acc", false)) {
+                                if (e6.j.b0(pathLower, ".mp3", false)) {
+                                    mimeType = "audio/mpeg";
+                                } else if (e6.j.b0(pathLower, ".m4a", false) || e6.j.b0(pathLower, ".mp4a", false)) {
+                                    mimeType = "audio/mp4a-latm";
+                                } else if (e6.j.b0(pathLower, ".ac3", false)) {
+                                    mimeType = "audio/ac3";
+                                } else if (e6.j.b0(pathLower, ".ec3", false) || e6.j.b0(pathLower, ".eac3", false)) {
+                                    mimeType = "audio/eac3";
+                                } else if (e6.j.b0(pathLower, ".flac", false)) {
+                                    mimeType = "audio/flac";
+                                } else if (e6.j.b0(pathLower, ".ogg", false) || e6.j.b0(pathLower, ".oga", false) || e6.j.b0(pathLower, ".opus", false)) {
+                                    mimeType = "audio/ogg";
+                                } else {
+                                    String path = parsedUri.getLastPathSegment();
+                                    String pathFound = (path != null) ? path.toLowerCase(Locale.ROOT) : null;
+                                    if (pathFound == null) {
+                                        pathFound = "";
+                                    }
+
+                                    if (q_2.T(pathFound, ".mpd", false)) {
+                                        mimeType = "application/dash+xml";
+                                    } else if (q_2.T(pathFound, ".m3u8", false)) {
+                                        mimeType = "application/x-mpegURL";
+                                    } else if (q_2.T(pathFound, ".ism", false) || q_2.T(pathFound, ".isml", false)) {
+                                        mimeType = "application/vnd.ms-sstr+xml";
+                                    } else if (q_2.T(pathFound, ".aac", false) || q_2.T(pathFound, ".acc", false)) {
+                                        mimeType = "audio/mp4a-latm";
+                                    } else if (q_2.T(pathFound, ".mp3", false)) {
+                                        mimeType = "audio/mpeg";
+                                    } else if (q_2.T(pathFound, ".m4a", false) || q_2.T(pathFound, ".mp4a", false)) {
+                                        mimeType = "audio/mp4a-latm";
+                                    } else if (q_2.T(pathFound, ".ac3", false)) {
+                                        mimeType = "audio/ac3";
+                                    } else if (q_2.T(pathFound, ".ec3", false) || q_2.T(pathFound, ".eac3", false)) {
+                                        mimeType = "audio/eac3";
+                                    } else if (q_2.T(pathFound, ".flac", false)) {
+                                        mimeType = "audio/flac";
+                                    } else if (q_2.T(pathFound, ".ogg", false) || q_2.T(pathFound, ".oga", false) || q_2.T(pathFound, ".opus", false)) {
+                                        mimeType = "audio/ogg";
+                                    } else {
+                                        mimeType = null;
+                                    }
+                                }
+                            } else {
+                                mimeType = "audio/mp4a-latm";
+                            }
+                        } else {
+                            mimeType = "application/vnd.ms-sstr+xml";
+                        }
+                    } else {
+                        mimeType = "application/dash+xml";
+                    }
+                    break;
+                }
+            }
+
+            if (mimeType == null) {
+                mimeType = null;
+            }
+        }
+
+        // This switch builds the per-item DRM config. The ClearKey case sets no license URI, and
+        // the other DRM case uses the license key string itself as the license URI.
+        switch (drmTypeEnum.ordinal()) {
+            case 1: {
+                z_2 clearKeyBuilder = new z_2(b1.i_2.c);
+                drmConfigBuilder = new a0_2(clearKeyBuilder).a();
+                break;
+            }
+            case 2: {
+                z_2 widevineBuilder = new z_2(b1.i_2.d);
+                Uri licenseUri = Uri.parse(key);
+                widevineBuilder.b = licenseUri;
+                a0_2 drmConfigObj = new a0_2(widevineBuilder);
+                drmConfigBuilder = drmConfigObj.a();
+                break;
+            }
+            case 0:
+                break;
+            default:
+                throw new f4.e_2();
+        }
+
+        UUID drmUuidMedia = drmConfigBuilder.a;
+        // A license URI is only allowed together with a scheme UUID. When the UUID is null, as for
+        // NONE, the media item carries no DRM config.
+        e1.a_2.l(drmConfigBuilder.b == null || drmUuidMedia != null);
+        a0_2 drmMediaConfig = drmUuidMedia != null ? new a0_2(drmConfigBuilder) : null;
+        // -9223372036854775807 is Long.MIN_VALUE + 1, the Media3 "time unset" value, so no fixed
+        // start position is set here.
+        d0_2 drmPlaybackProps = parsedUri != null ? new d0_2(parsedUri, mimeType, drmMediaConfig, mediaItemStreamKeysList, emptyProps, -9223372036854775807L) : null;
+        b1.c0_2 clippingMediaProps = new b1.c0_2(new b0_2());
+        g0_2 mediaItem = new g0_2("", new y(httpDataSourceFactoryMedia), drmPlaybackProps, clippingMediaProps, j0_2.y, e0_2.a);
+
+        playerView.setPlayer(player);
+
+        // Replace the player's media list with this single item
+        c0_2 playerInner = player;
+        v0_2 singletonList = f5.g0_2.l(mediaItem);
+        playerInner.O();
+        List arrayList = new ArrayList();
+
+        for (int index = 0; index < singletonList.k; ++index) {
+            g0_2 element = (g0_2) singletonList.get(index);
+            Object convMediaSource = playerInner.q.c(element);
+            arrayList.add(convMediaSource);
+        }
+
+        playerInner.O();
+        playerInner.l(playerInner.g0);
+        playerInner.h();
+        // This block replaces the whole media list with the single item built above. Every
+        // existing entry is removed from o, then the shuffle order is rebuilt without the removed
+        // indices.
+        ++playerInner.G;
+        if (!playerInner.o.isEmpty()) {
+            int elemToRemove = playerInner.o.size();
+
+            for (int index = elemToRemove - 1; index >= 0; --index) {
+                playerInner.o.remove(index);
+            }
+
+            a1_2 parentList = playerInner.L;
+            int[] shuffled = parentList.b;
+            int absVal = shuffled.length - elemToRemove;
+            int[] backgroundResources = new int[absVal];
+            int offset = 0;
+
+            // Indices below elemToRemove belonged to removed entries and are dropped. The rest
+            // shift down by elemToRemove. Example: shuffle [2,0,3,1] with 2 removed becomes [0,1].
+            for (int index = 0; index < shuffled.length; ++index) {
+                int innerElem = shuffled[index];
+                if (innerElem < 0 || innerElem >= elemToRemove) {
+                    int integers = index - offset;
+                    if (innerElem >= 0) {
+                        innerElem -= elemToRemove;
+                    }
+
+                    backgroundResources[integers] = innerElem;
+                } else {
+                    ++offset;
+                }
+            }
+
+            // The new shuffle order is seeded from the old one's Random, so shuffling stays
+            // reproducible across list replacements.
+            playerInner.L = new a1_2(backgroundResources, new Random(parentList.a.nextLong()));
+        }
+
+        List arrayList2 = new ArrayList();
+
+        for (int index = 0; index < arrayList.size(); ++index) {
+            x0_2 mediaOut = new x0_2((x1.a_2) arrayList.get(index), playerInner.p);
+            arrayList2.add(mediaOut);
+            playerInner.o.add(index, new j1.b0_2(mediaOut.b, mediaOut.a));
+        }
+
+        playerInner.L = playerInner.L.a(arrayList2.size());
+        d1_2 innerSources = new d1_2(playerInner.o, playerInner.L);
+        boolean sourcesEmpty = innerSources.p();
+        int windowCount = innerSources.d;
+        if (!sourcesEmpty && -1 >= windowCount) {
+            throw new b1.u_2();
+        }
+        int startIndex = innerSources.a(playerInner.F);
+        z0_2 arrayListCopy = playerInner.t(playerInner.g0, innerSources, playerInner.u(innerSources, startIndex, -9223372036854775807L));
+        int state = arrayListCopy.e;
+        // States follow Media3 numbering: 1 idle, 2 buffering, 4 ended. An idle player stays idle;
+        // otherwise a valid start index gives buffering and an out-of-range one gives ended.
+        z0_2 newPlaybackInfo = arrayListCopy.g(startIndex != -1 && state != 1
+            ? (!innerSources.p() && startIndex < windowCount ? 2 : 4)
+            : state);
+        i0_2 host = playerInner.k;
+        long startPositionMs = e1.d0_2.L(-9223372036854775807L);
+        a1_2 sum = playerInner.L;
+        host.o.a(17, new j1.e0_2(arrayList2, sum, startIndex, startPositionMs)).b();
+        playerInner.M(newPlaybackInfo, 0, 1,
+            !playerInner.g0.b.a.equals(newPlaybackInfo.b.a) && !playerInner.g0.a.p(),
+            4, playerInner.i(newPlaybackInfo), -1, false);
+
+        player.w();
+        player.G(true);
+        PlaybackListener playbackListener = new PlaybackListener(this, isVideoSection);
+        player.l.a(playbackListener);
+
+        ImageButton btnPrev       = playerView.findViewById(R.id.btn_prev_channel);
+        ImageButton btnNext       = playerView.findViewById(R.id.btn_next_channel);
+        ImageButton btnVideo      = playerView.findViewById(R.id.btn_video);
+        ImageButton btnAudio      = playerView.findViewById(R.id.btn_audio);
+        ImageButton btnSubtitle   = playerView.findViewById(R.id.btn_subtitle);
+        ImageButton btnPip        = playerView.findViewById(R.id.btn_pip);
+        ImageButton btnRatio      = playerView.findViewById(R.id.btn_ratio);
+        View progressPlaceholder  = playerView.findViewById(R.id.exo_progress_placeholder);
+
+        // D-pad: progress bar turun ke tombol PiP, semua tombol bawah naik ke progress bar
+        if (progressPlaceholder != null) {
+            progressPlaceholder.setNextFocusDownId(R.id.btn_pip);
+        }
+        if (btnPrev != null) {
+            btnPrev.setNextFocusUpId(R.id.exo_progress_placeholder);
+        }
+        if (btnNext != null) {
+            btnNext.setNextFocusUpId(R.id.exo_progress_placeholder);
+        }
+        if (btnPip != null) {
+            btnPip.setNextFocusUpId(R.id.exo_progress_placeholder);
+        }
+        if (btnVideo != null) {
+            btnVideo.setNextFocusUpId(R.id.exo_progress_placeholder);
+        }
+        if (btnAudio != null) {
+            btnAudio.setNextFocusUpId(R.id.exo_progress_placeholder);
+        }
+        if (btnSubtitle != null) {
+            btnSubtitle.setNextFocusUpId(R.id.exo_progress_placeholder);
+        }
+        if (btnRatio != null) {
+            btnRatio.setNextFocusUpId(R.id.exo_progress_placeholder);
+        }
+
+        // The integer selects the action inside ControlClickListener and is tied to each button: 0
+        // PiP, 1 back, 2 previous, 3 next, 4 video, 5 audio, 6 subtitle, 7 ratio.
+        if(btnPrev      != null) btnPrev.setOnClickListener(new ControlClickListener(this, 2));
+        if(btnNext      != null) btnNext.setOnClickListener(new ControlClickListener(this, 3));
+        if(btnVideo     != null) btnVideo.setOnClickListener(new ControlClickListener(this, 4));
+        if(btnAudio     != null) btnAudio.setOnClickListener(new ControlClickListener(this, 5));
+        if(btnSubtitle  != null) btnSubtitle.setOnClickListener(new ControlClickListener(this, 6));
+        if(btnRatio     != null) btnRatio.setOnClickListener(new ControlClickListener(this, 7));
+        if(btnPip       != null) btnPip.setOnClickListener(new ControlClickListener(this, 0));
+
+        String channelName = getIntent().getStringExtra("channel_name");
+        if (channelName == null) channelName = "";
+        String tvgId = getIntent().getStringExtra("tvg_id");
+        if (tvgId == null) tvgId = "";
+
+        TextView tvTitle = playerView.findViewById(R.id.tv_title);
+        if (tvTitle != null) tvTitle.setText(channelName);
+
+        ImageButton btnBack = playerView.findViewById(R.id.btn_back);
+        if (btnBack != null) btnBack.setOnClickListener(new ControlClickListener(this, 1));
+
+        View tapOverlay = findViewById(R.id.tap_to_show_overlay);
+        GestureDetector gestureDetector = new GestureDetector(this, new TapGestureListener(this));
+        tapOverlay.setOnTouchListener(new GestureTouchListener(gestureDetector));
+
+        // Controls auto-hide after 1.8 seconds.
+        playerView.setControllerShowTimeoutMs(1800);
+        playerView.setControllerVisibilityListener(new OverlayVisibilityListener(this, tapOverlay));
+
+        TextView tvNow = playerView.findViewById(R.id.tv_epg_now);
+        TextView tvNext = playerView.findViewById(R.id.tv_epg_next);
+        ProgressBar pbEpg = playerView.findViewById(R.id.pb_epg);
+        // The EPG is shown and refreshed only when all three views exist and the channel has a tvg
+        // id. The first refresh runs now and the next after 30 seconds.
+        if (tvNow != null && tvNext != null && pbEpg != null) {
+            if (!e6.j.i0(tvgId)) {
+                refreshEpgOverlay(this, tvgId, tvNow, pbEpg, tvNext);
+                this.epgRefresher = new EpgRefreshRunnable(this, tvgId, tvNow, pbEpg, tvNext);
+                this.mainHandler.postDelayed(this.epgRefresher, 30000L);
+            }
+        }
+        f().a(this, new BackCallback(this, 1));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // This clears the keep-screen-on flag added in onCreate; 128 is its value.
+        this.getWindow().clearFlags(128);
+        EpgRefreshRunnable refresher = this.epgRefresher;
+        if (refresher != null) {
+            // The pending EPG refresh is removed so it cannot run against a destroyed activity.
+            this.mainHandler.removeCallbacks((Runnable) refresher);
+        }
+
+        c0_2 currentPlayer = this.player;
+        if (currentPlayer != null) {
+            currentPlayer.x();
+        }
+
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        this.getWindow().clearFlags(128);
+        // While in picture-in-picture mode the player is left running, since the video stays
+        // visible.
+        if (!this.isInPictureInPictureMode()) {
+            c0_2 currentPlayer = this.player;
+            if (currentPlayer != null) {
+                currentPlayer.x();
+            }
+        }
+    }
+
+    public static String formatClock(long millis) {
+        // A new formatter is made per call, using the default locale and time zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String formatted = sdf.format(new Date(millis));
+        return formatted;
+    }
+
+    // Shows the current and next EPG entry of the channel; the parsed cache file is kept in memory.
+    public static final void refreshEpgOverlay(MainActivity activity, String tvgId, TextView tvNow, ProgressBar pbEpg, TextView tvNext) {
+        try {
+            long now = System.currentTimeMillis();
+            long lookupTime = System.currentTimeMillis();
+            List entries = p_2.h;
+
+            // A blank tvg id leaves the list empty, so both the now and next views are hidden.
+            if (!e6.j.i0(tvgId)) {
+                List cached = l_2.a;
+                // The parsed file is cached for the life of the process, so later changes to the
+                // file are not seen. A missing file is not cached and is checked again on the next
+                // call.
+                if (cached != null) {
+                    entries = cached;
+                } else {
+                    File cacheFile = activity.getFileStreamPath("epg_cache.xml");
+                    if (cacheFile.exists()) {
+                        ArrayList parsed = new ArrayList<>();
+                        entries = parsed;
+                        InputStreamReader streamReader = new InputStreamReader(new FileInputStream(cacheFile), a_2.a);
+                        Closeable reader = new BufferedReader(streamReader, 8192);
+                        try {
+                            // Tab-separated lines: channel id, start, end and two text fields
+                            for (Iterator lines = new d6.a_2(new e_2(3, reader)).iterator(); lines.hasNext();) {
+                                String line = (String) lines.next();
+                                List fields = e6.j.n0(line, new char[]{'\t'});
+                                // Lines with fewer than five fields, or whose start or end does
+                                // not parse, are skipped.
+                                if (fields.size() >= 5) {
+                                    String channelId = (String) fields.get(0);
+                                    Long start = q_2.a0((String) fields.get(1));
+                                    if (start != null) {
+                                        long startMs = start;
+                                        Long end = q_2.a0((String) fields.get(2));
+                                        if (end != null) {
+                                            long endMs = end;
+                                            String firstText = (String) fields.get(3);
+                                            String secondText = (String) fields.get(4);
+                                            parsed.add(new EpgProgram(startMs, endMs, channelId, firstText, secondText));
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable e) {
+                            try {
+                                throw e;
+                            } finally {
+                                c_2.a(reader, e);
+                            }
+                        }
+                        reader.close();
+                        // The cache is set only after the whole file was read. A read error leaves
+                        // it unset and rethrows.
+                        l_2.a = entries;
+                    }
+                }
+
+                ArrayList matching = new ArrayList<>();
+                Iterator all = entries.iterator();
+                while (all.hasNext()) {
+                    Object item = all.next();
+                    if (q_2.U(((EpgProgram) item).channelId, tvgId)) {
+                        matching.add(item);
+                    }
+                }
+                // The lookups below take the first match, so they depend on the order this step
+                // produces.
+                entries = i_2.o0(matching, new h_2(1));
+            }
+
+            EpgProgram nowEntry = null;
+            EpgProgram nextEntry = null;
+
+            Iterator base = entries.iterator();
+
+            // The current program is the first one whose half-open range [start, end) contains the
+            // lookup time.
+            while (base.hasNext()) {
+                EpgProgram it = (EpgProgram) base.next();
+                long start = it.start;
+                long end = it.end;
+                if (lookupTime >= start && lookupTime < end) {
+                    nowEntry = it;
+                    break;
+                }
+            }
+
+            // Next is the first program starting at or after the current one's end. With no
+            // current program, it is the first starting after now.
+            if (nowEntry != null) {
+                for (Object candidate : entries) {
+                    EpgProgram it = (EpgProgram) candidate;
+                    long start = it.start;
+                    long endOfNow = nowEntry.end;
+                    if (start >= endOfNow) {
+                        nextEntry = it;
+                        break;
+                    }
+                }
+            } else {
+                for (Object candidate : entries) {
+                    EpgProgram it = (EpgProgram) candidate;
+                    long start = it.start;
+                    if (start > lookupTime) {
+                        nextEntry = it;
+                        break;
+                    }
+                }
+            }
+
+            if (nowEntry != null) {
+                long durationMs = nowEntry.end - nowEntry.start;
+                long elapsedMs = now - nowEntry.start;
+                int progress;
+                // Progress is the elapsed share in percent, e.g. 30 minutes into a 60-minute
+                // program gives 50. A zero or negative duration gives 0.
+                if (durationMs > 0L) {
+                    progress = l_2.q((int) (elapsedMs * 100L / durationMs), 100);
+                } else {
+                    progress = 0;
+                }
+
+                tvNow.setText("NOW: " + formatClock(nowEntry.start) + "-" + formatClock(nowEntry.end)
+                        + "  •" + nowEntry.title + "  (" + progress + "%)");
+                tvNow.setVisibility(View.VISIBLE);
+
+                pbEpg.setProgress(progress);
+                pbEpg.setVisibility(View.VISIBLE);
+            } else {
+                tvNow.setVisibility(View.GONE);
+                pbEpg.setVisibility(View.GONE);
+            }
+
+            if (nextEntry != null) {
+                tvNext.setText("NEXT: " + formatClock(nextEntry.start) + "-" + formatClock(nextEntry.end)
+                        + "  •" + nextEntry.title);
+                tvNext.setVisibility(View.VISIBLE);
+                return;
+            }
+            tvNext.setVisibility(View.GONE);
+        } catch (Throwable thrown) {
+            // Any exception, checked or not, escapes unchanged through rethrow.
+            throw rethrow(thrown);
+        }
+    }
+
+    public final boolean switchChannel(int direction) {
+        // With fewer than two items there is nothing to switch to, and the key event is left to
+        // normal handling.
+        if (playlist.size() < 2) return false;
+        int target = l_2.q(playlistIndex, playlist.size() - 1) + direction;
+        // Adding the size before the modulo wraps both ends. With 5 items a target of -1 gives 4,
+        // and a target of 5 gives 0.
+        int newIndex = (playlist.size() + target) % playlist.size();
+        PlaylistItem newItem = playlist.get(newIndex);
+
+        // Zapping restarts this activity with the new item and finishes the current one. The full
+        // playlist is copied into the intent so further zaps keep working.
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("stream_url", newItem.streamUrl);
+        intent.putExtra("license_type", newItem.licenseType.name());
+        intent.putExtra("license_key", newItem.licenseKey);
+        intent.putExtra("channel_name", newItem.channelName);
+        intent.putExtra("tvg_id", newItem.tvgId);
+        intent.putExtra("user_agent", newItem.userAgent);
+        intent.putExtra("http_referer", newItem.referer);
+        intent.putExtra("http_origin", newItem.origin);
+        intent.putExtra("http_authorization", newItem.authorization);
+        intent.putExtra("stream_manifest_type", newItem.manifestType);
+        intent.putExtra("content_section", newItem.contentSection().name());
+        intent.putExtra("playlist_index", newIndex);
+        intent.putExtra("playlist_items", new ArrayList<>(playlist));
+        // from_zap makes the new instance skip the audio-track preference, because hasAudioTracks
+        // requires it to be false.
+        intent.putExtra("from_zap", true);
+        startActivity(intent);
+        finish();
+        return true;
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean focus) {
+        super.onWindowFocusChanged(focus);
+        // Regaining focus can bring the system bars back, so they are configured again.
+        if (focus) {
+            this.configureSystemBars();
+        }
+    }
+
+    public final void configureSystemBars() {
+        android.support.v4.media.session.b_2.L(getWindow());
+        Window window = this.getWindow();
+        View decorView = this.getWindow().getDecorView();
+        a5.a_2 decorHelper = new a5.a_2(decorView);
+        v6.d_2 insetsController;
+        // From API 30 the window insets controller is used; older versions use the other
+        // implementation.
+        if (Build.VERSION.SDK_INT >= 30) {
+            insetsController = new l1_2(window, decorHelper);
+        } else {
+            insetsController = new k1_2(window, decorHelper);
+        }
+        insetsController.E();
+        insetsController.Z();
+    }
+
+    // Converts a hex string to unpadded URL-safe Base64, as used by ClearKey JSON.
+    public static String hexToBase64Url(String hex) {
+        int size = hex.length();
+        // Each byte comes from two hex digits. An odd-length string ends with a single digit, so
+        // "abc" gives the bytes 0xAB and 0x0C.
+        ArrayList chunkList = new ArrayList(size / 2 + (size % 2 == 0 ? 0 : 1));
+        int nextIndex;
+
+        for (int index = 0; index >= 0 && index < size; index = nextIndex) {
+            nextIndex = index + 2;
+            CharSequence chunk = hex.subSequence(index, nextIndex >= 0 && nextIndex <= size ? nextIndex : size);
+            chunkList.add(chunk.toString());
+        }
+
+        ArrayList byteList = new ArrayList(j.c0(chunkList));
+        int chunkCount = chunkList.size();
+        int chunkIndex = 0;
+        while (chunkIndex < chunkCount) {
+            String it = (String) chunkList.get(chunkIndex);
+            chunkIndex++;
+            l_2.m(16);
+            // A non-hex pair throws NumberFormatException. Values above 0x7F wrap into negative
+            // bytes, which keeps the same bit pattern.
+            byteList.add(Byte.valueOf((byte) Integer.parseInt(it, 16)));
+        }
+
+        byte[] bytes = new byte[byteList.size()];
+        int byteCount = byteList.size();
+        int position = 0;
+        int byteIndex = 0;
+        while (byteIndex < byteCount) {
+            Object value = byteList.get(byteIndex);
+            byteIndex++;
+            bytes[position] = ((Number) value).byteValue();
+            position++;
+        }
+
+        // Empty input gives an empty string.
+        String encoded = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        return encoded;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is erased, so a checked exception is thrown without being declared. The
+        // caller's "throw" never completes normally.
+        throw (T) thrown;
+    }
+}
