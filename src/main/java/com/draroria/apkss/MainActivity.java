@@ -56,7 +56,7 @@ import f5.v0_2;
 
 import g1.n_2;
 
-import i.k_2;
+import base.BaseActivity;
 
 import j1.c0_2;
 import j1.d1_2;
@@ -84,14 +84,14 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
 
-import k0.k1_2;
-import k0.l1_2;
+import insets.LegacyBarController;
+import insets.ModernBarController;
 
 import k5.d_2;
 
 import l5.i_2;
 import l5.j;
-import l5.p_2;
+import collections.ListDefaults;
 import l5.u_2;
 
 import n6.r_2;
@@ -103,12 +103,18 @@ import v6.l_2;
 import x1.a1_2;
 import x1.o_2;
 
+import text.StringHelpers;
+
+import views.DecorViewHolder;
+
+import windowing.BarController;
+
 /**
  * MainActivity — Full-screen stream player with an auto-hiding header.
  * Plays the stream passed in the intent, shows the EPG now/next info and
  * switches through the playlist with the D-pad.
  */
-public final class MainActivity extends k_2 {
+public final class MainActivity extends BaseActivity {
 
     public c0_2 player;
     public PlayerView playerView;
@@ -119,7 +125,7 @@ public final class MainActivity extends k_2 {
     public List<String> audioLanguages = Collections.emptyList();
     public List<String> subtitleLanguages = Collections.emptyList();
 
-    public List<PlaylistItem> playlist = p_2.h;
+    public List<PlaylistItem> playlist = ListDefaults.EMPTY;
     public int playlistIndex = 0;
     public boolean fromZap = false;
 
@@ -186,14 +192,14 @@ public final class MainActivity extends k_2 {
         // Anything other than an ArrayList in the extra, including null, falls back to the default
         // list.
         playlist = (playlistObj instanceof ArrayList) ? (ArrayList<PlaylistItem>) playlistObj : null;
-        if (playlist == null) playlist = p_2.h;
+        if (playlist == null) playlist = ListDefaults.EMPTY;
         playlistIndex = getIntent().getIntExtra("playlist_index", 0);
         // A negative index is reset to 0. Indices above the list size are left to switchChannel.
         if (playlistIndex < 0) playlistIndex = 0;
         fromZap = getIntent().getBooleanExtra("from_zap", false);
 
         String url          = getIntent().getStringExtra("stream_url");
-        String manifestType = e6.j.t0(getIntent().getStringExtra("stream_manifest_type") != null ? getIntent().getStringExtra("stream_manifest_type") : "").toString().toLowerCase(Locale.ROOT);
+        String manifestType = StringHelpers.trim(getIntent().getStringExtra("stream_manifest_type") != null ? getIntent().getStringExtra("stream_manifest_type") : "").toString().toLowerCase(Locale.ROOT);
         
         String section = getIntent().getStringExtra("content_section");
         if (section == null) section = "LIVE";
@@ -203,11 +209,11 @@ public final class MainActivity extends k_2 {
         if (type == null) type = "NONE";
         String key          = getIntent().getStringExtra("license_key");
         if (key == null) key = "";
-        String userAgent    = e6.j.t0(getIntent().getStringExtra("user_agent") != null ? getIntent().getStringExtra("user_agent") : "").toString();
+        String userAgent    = StringHelpers.trim(getIntent().getStringExtra("user_agent") != null ? getIntent().getStringExtra("user_agent") : "").toString();
 
         // A blank user agent is replaced by the WebView default. If that cannot be obtained, a
         // browser-like string is built from the device's Android release and model.
-        if (e6.j.i0(userAgent)) {
+        if (StringHelpers.isBlank(userAgent)) {
             try { userAgent = WebSettings.getDefaultUserAgent(this); }
             catch (Exception e) {
                 String version = android.os.Build.VERSION.RELEASE;
@@ -218,15 +224,15 @@ public final class MainActivity extends k_2 {
                           + "AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/120.0.0.0 Mobile Safari/537.36";
             }
         }
-        String referer  = e6.j.t0(getIntent().getStringExtra("http_referer") != null ? getIntent().getStringExtra("http_referer") : "").toString();
-        String origin   = e6.j.t0(getIntent().getStringExtra("http_origin") != null ? getIntent().getStringExtra("http_origin") : "").toString();
-        String authKey  = e6.j.t0(getIntent().getStringExtra("http_authorization") != null ? getIntent().getStringExtra("http_authorization") : "").toString();
+        String referer  = StringHelpers.trim(getIntent().getStringExtra("http_referer") != null ? getIntent().getStringExtra("http_referer") : "").toString();
+        String origin   = StringHelpers.trim(getIntent().getStringExtra("http_origin") != null ? getIntent().getStringExtra("http_origin") : "").toString();
+        String authKey  = StringHelpers.trim(getIntent().getStringExtra("http_authorization") != null ? getIntent().getStringExtra("http_authorization") : "").toString();
 
         LicenseType drmTypeEnum;
         try { drmTypeEnum = LicenseType.valueOf(type); } catch (Exception e) { drmTypeEnum = LicenseType.NONE; }
 
         // Without a URL the activity closes before any player or DRM object is created.
-        if (url == null || e6.j.i0(url)) {
+        if (url == null || StringHelpers.isBlank(url)) {
             Toast.makeText(this, "No stream URL", Toast.LENGTH_LONG).show();
             finish(); return;
         }
@@ -247,9 +253,9 @@ public final class MainActivity extends k_2 {
 
         // Only non-blank header values are sent. LinkedHashMap keeps them in insertion order.
         Map<String, String> headers = new LinkedHashMap<>();
-        if (!e6.j.i0(referer))  headers.put("Referer", referer);
-        if (!e6.j.i0(origin))   headers.put("Origin", origin);
-        if (!e6.j.i0(authKey))  headers.put("Authorization", authKey);
+        if (!StringHelpers.isBlank(referer))  headers.put("Referer", referer);
+        if (!StringHelpers.isBlank(origin))   headers.put("Origin", origin);
+        if (!StringHelpers.isBlank(authKey))  headers.put("Authorization", authKey);
         if (!headers.isEmpty())  ((a0.j) httpDataSourceFactory.h).q(headers);
 
         g1.g_2 audioHttpDataSourceFactory;
@@ -281,7 +287,7 @@ public final class MainActivity extends k_2 {
 
             case 1: {
                 String ckJson;
-                String trimmedKey = e6.j.t0(key).toString();
+                String trimmedKey = StringHelpers.trim(key).toString();
                 
                 // When the test against "{" holds, the key text is used unchanged as the ClearKey
                 // response. Otherwise a keys JSON is assembled from hex kid:key pairs.
@@ -292,7 +298,7 @@ public final class MainActivity extends k_2 {
                     Iterable<String> eiter = e6.j.n0(trimmedKey, new char[]{',', ';', '\n'});
                     List<String> entriesStr = new ArrayList<>(j.c0(eiter));
                     for (String entry : eiter) {
-                        entriesStr.add(e6.j.t0(entry).toString());
+                        entriesStr.add(StringHelpers.trim(entry).toString());
                     }
 
                     List<String> kidKeyPairs = new ArrayList<>();
@@ -302,9 +308,9 @@ public final class MainActivity extends k_2 {
 
                     List<d_2> ckKeysList = new ArrayList<>();
                     for (String pair : kidKeyPairs) {
-                        String hexKid = e6.j.t0(e6.j.q0(pair, ":")).toString();
-                        String hexKey = e6.j.t0(e6.j.o0(pair, ":", pair)).toString();
-                        if (!e6.j.i0(hexKid) && !e6.j.i0(hexKey)) {
+                        String hexKid = StringHelpers.trim(e6.j.q0(pair, ":")).toString();
+                        String hexKey = StringHelpers.trim(e6.j.o0(pair, ":", pair)).toString();
+                        if (!StringHelpers.isBlank(hexKid) && !StringHelpers.isBlank(hexKey)) {
                             ckKeysList.add(new d_2(hexKid, hexKey));
                         }
                     }
@@ -356,7 +362,7 @@ public final class MainActivity extends k_2 {
             getSharedPreferences("draroria_prefs", MODE_PRIVATE);
         String prefAudio = prefs.getString("pref_audio_lang", "");
         if (prefAudio == null) prefAudio = "";
-        String normAudio = e6.j.t0(prefAudio).toString().toLowerCase(Locale.ROOT);
+        String normAudio = StringHelpers.trim(prefAudio).toString().toLowerCase(Locale.ROOT);
         // An empty or "auto" preference means no language preference. A known name expands to its
         // usual language tags, and any other value is used as a single tag.
         audioLanguages = normAudio.equals("")
@@ -375,7 +381,7 @@ public final class MainActivity extends k_2 {
             getSharedPreferences("draroria_prefs", MODE_PRIVATE);
         String prefSub = subPrefs.getString("pref_sub_lang", "");
         if (prefSub == null) prefSub = "";
-        String normSub = e6.j.t0(prefSub).toString().toLowerCase(Locale.ROOT);
+        String normSub = StringHelpers.trim(prefSub).toString().toLowerCase(Locale.ROOT);
         subtitleLanguages = normSub.equals("")
             ? Collections.emptyList()
             : normSub.equals("english")
@@ -798,7 +804,7 @@ public final class MainActivity extends k_2 {
         // The EPG is shown and refreshed only when all three views exist and the channel has a tvg
         // id. The first refresh runs now and the next after 30 seconds.
         if (tvNow != null && tvNext != null && pbEpg != null) {
-            if (!e6.j.i0(tvgId)) {
+            if (!StringHelpers.isBlank(tvgId)) {
                 refreshEpgOverlay(this, tvgId, tvNow, pbEpg, tvNext);
                 this.epgRefresher = new EpgRefreshRunnable(this, tvgId, tvNow, pbEpg, tvNext);
                 this.mainHandler.postDelayed(this.epgRefresher, 30000L);
@@ -851,10 +857,10 @@ public final class MainActivity extends k_2 {
         try {
             long now = System.currentTimeMillis();
             long lookupTime = System.currentTimeMillis();
-            List entries = p_2.h;
+            List entries = ListDefaults.EMPTY;
 
             // A blank tvg id leaves the list empty, so both the now and next views are hidden.
-            if (!e6.j.i0(tvgId)) {
+            if (!StringHelpers.isBlank(tvgId)) {
                 List cached = l_2.a;
                 // The parsed file is cached for the life of the process, so later changes to the
                 // file are not seen. A missing file is not cached and is checked again on the next
@@ -1040,17 +1046,17 @@ public final class MainActivity extends k_2 {
         android.support.v4.media.session.b_2.L(getWindow());
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
-        a5.a_2 decorHelper = new a5.a_2(decorView);
-        v6.d_2 insetsController;
+        DecorViewHolder decorHelper = new DecorViewHolder(decorView);
+        BarController insetsController;
         // From API 30 the window insets controller is used; older versions use the other
         // implementation.
         if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new l1_2(window, decorHelper);
+            insetsController = new ModernBarController(window, decorHelper);
         } else {
-            insetsController = new k1_2(window, decorHelper);
+            insetsController = new LegacyBarController(window, decorHelper);
         }
-        insetsController.E();
-        insetsController.Z();
+        insetsController.hideSystemBars();
+        insetsController.applyBarBehavior();
     }
 
     // Converts a hex string to unpadded URL-safe Base64, as used by ClearKey JSON.

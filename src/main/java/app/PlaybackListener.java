@@ -1,0 +1,66 @@
+package app;
+
+import android.widget.Toast;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
+import com.draroria.apkss.MainActivity;
+
+import java.util.List;
+import java.util.Locale;
+
+/** Retries failed playback, and applies the language preferences once to the reported tracks. */
+public final class PlaybackListener implements Player.Listener {
+    private final MainActivity activity;
+    private final boolean isVideoSection;
+
+    public PlaybackListener(MainActivity activity, boolean isVideoSection) {
+        this.activity = activity;
+        this.isVideoSection = isVideoSection;
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int playbackState) {
+        if (playbackState == Player.STATE_READY) activity.retryCount = 0;
+    }
+
+    @Override
+    public void onPlayerError(PlaybackException error) {
+        if (activity.retryCount < activity.maxRetries) {
+            activity.retryCount++;
+            activity.player.w();
+        } else {
+            Toast.makeText(activity, "Playback error: " + error.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onTracksChanged(List<Format> tracks) {
+        if (!isVideoSection) return;
+        a2.u_2 trackSelector = activity.player.trackSelector;
+        a2.l_2 builder = new a2.l_2(trackSelector.c());
+        String audio = activity.hasAudioTracks ? firstLanguage(tracks, 1, activity.audioLanguages) : null;
+        if (audio != null) {
+            builder.f(new String[]{audio});
+            activity.hasAudioTracks = false;
+        }
+        String subtitle = activity.hasSubtitleTracks ? firstLanguage(tracks, 3, activity.subtitleLanguages) : null;
+        if (subtitle != null) {
+            builder.r.remove(3);
+            builder.g(new String[]{subtitle});
+            activity.hasSubtitleTracks = false;
+        }
+        trackSelector.h(new a2.m_2(builder));
+    }
+
+    private static String firstLanguage(List<Format> tracks, int type, List<String> languages) {
+        for (Format track : tracks) {
+            if (track.type == type && track.language != null && languages.contains(track.language.toLowerCase(Locale.ROOT))) {
+                return track.language;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's MediaItem.LiveConfiguration.Builder (defaults).
+package b1;
+
+public final class b0_2 {
+}
