@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowInsetsController;
 import android.widget.TextView;
 
 import androidx.media3.common.Format;
@@ -278,9 +279,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void stopReleasesPlayer() throws Exception {
+    public void stopReleasesPlayerUnlessInPipAndBarsAreHidden() throws Exception {
         ActivityController<MainActivity> controller = controller(intent("/a.m3u8"));
         controller.pause().stop();
         assertTrue(controller.get().player.released);
+
+        ActivityController<MainActivity> inPip = controller(intent("/a.m3u8"));
+        MainActivity activity = inPip.get();
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE,
+                activity.getWindow().getInsetsController().getSystemBarsBehavior());
+        activity.findViewById(R.id.btn_pip).performClick();
+        inPip.pause().stop();
+        assertFalse(activity.player.released);
+        inPip.destroy();
+        assertTrue(activity.player.released);
     }
 }
