@@ -13,8 +13,9 @@ public final class l_2 {
     public String[] textLanguages = new String[0];
 
     public l_2(m_2 parameters) {
-        r = parameters == null ? new HashSet<>() : new HashSet<>(parameters.disabledTrackTypes);
+        r = new HashSet<>();
         if (parameters != null) {
+            r.addAll(parameters.disabledTrackTypes);
             a = parameters.maxVideoWidth;
             b = parameters.maxVideoHeight;
             audioLanguages = parameters.preferredAudioLanguages;

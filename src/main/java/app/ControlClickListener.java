@@ -44,7 +44,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 7: {
                 int next = 0;
-                while (next < 2 && RESIZE_MODES[next] != activity.resizeMode) next++;
+                while (next < RESIZE_MODES.length - 1 && RESIZE_MODES[next] != activity.resizeMode) next++;
                 next = (next + 1) % RESIZE_MODES.length;
                 activity.resizeMode = RESIZE_MODES[next];
                 activity.playerView.setResizeMode(activity.resizeMode);
