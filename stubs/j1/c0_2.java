@@ -84,6 +84,7 @@ public final class c0_2 {
     }
 
     public void w() {
+        if (g0.e != Player.STATE_IDLE) return;
         O();
         x1.a_2 source = k.playlist.holders.get(k.playlist.windowIndex).a;
         M(g0.g(2), 0, 0, false, 0, 0, 0, false);
@@ -99,7 +100,7 @@ public final class c0_2 {
             }
             PlaybackException failure = error;
             mainHandler.post(() -> {
-                if (released) return;
+                if (released || g0.e == Player.STATE_IDLE) return;
                 M(g0.g(failure == null ? Player.STATE_READY : Player.STATE_IDLE), 0, 0, false, 0, 0, 0, false);
                 if (failure != null) {
                     for (Player.Listener listener : l) listener.onPlayerError(failure);
@@ -114,6 +115,10 @@ public final class c0_2 {
 
     public void x() {
         released = true;
+    }
+
+    public void stop() {
+        M(g0.g(Player.STATE_IDLE), 0, 0, false, 0, 0, 0, false);
     }
 
     public void seekBy(long offsetMs) {

@@ -832,6 +832,16 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
+    public final void onStart() {
+        super.onStart();
+        // A player stopped in onStop is prepared again; one that is already prepared ignores this.
+        c0_2 currentPlayer = this.player;
+        if (currentPlayer != null) {
+            currentPlayer.w();
+        }
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         this.getWindow().clearFlags(128);
@@ -840,7 +850,7 @@ public final class MainActivity extends BaseActivity {
         if (!this.isInPictureInPictureMode()) {
             c0_2 currentPlayer = this.player;
             if (currentPlayer != null) {
-                currentPlayer.x();
+                currentPlayer.stop();
             }
         }
     }

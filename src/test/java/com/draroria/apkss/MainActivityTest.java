@@ -279,10 +279,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void stopReleasesPlayerUnlessInPipAndBarsAreHidden() throws Exception {
+    public void stopHaltsPlayerUntilRestartUnlessInPipAndBarsAreHidden() throws Exception {
         ActivityController<MainActivity> controller = controller(intent("/a.m3u8"));
         controller.pause().stop();
-        assertTrue(controller.get().player.released);
+        assertEquals(1, controller.get().player.g0.e);
+        controller.restart().resume();
+        for (int i = 0; i < 500 && controller.get().player.g0.e != 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, controller.get().player.g0.e);
+        assertFalse(controller.get().player.released);
 
         ActivityController<MainActivity> inPip = controller(intent("/a.m3u8"));
         MainActivity activity = inPip.get();
