@@ -71,12 +71,15 @@ public class MainActivityTest {
 
     private ActivityController<MainActivity> controller(Intent intent) throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MainActivity activity = controller.get();
+        awaitPrepared(controller.get());
+        return controller;
+    }
+
+    private static void awaitPrepared(MainActivity activity) throws Exception {
         for (int i = 0; i < 500 && activity.player != null && activity.player.g0.e == 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return controller;
     }
 
     private MainActivity start(Intent intent) throws Exception {
@@ -284,10 +287,7 @@ public class MainActivityTest {
         controller.pause().stop();
         assertEquals(1, controller.get().player.g0.e);
         controller.restart().resume();
-        for (int i = 0; i < 500 && controller.get().player.g0.e != 3; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitPrepared(controller.get());
         assertEquals(3, controller.get().player.g0.e);
         assertFalse(controller.get().player.released);
 
