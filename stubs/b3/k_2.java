@@ -11,12 +11,13 @@ import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public final class k_2 implements g1.g_2, MediaDrmCallback {
-    public n6.r_2 i;
+    public OkHttpClient i;
     public Object h;
     public String j;
     private final String licenseUrl;
@@ -41,7 +42,7 @@ public final class k_2 implements g1.g_2, MediaDrmCallback {
         }
         if (j != null) request.header("User-Agent", j);
         if (body != null) request.post(RequestBody.create(body, MediaType.get("application/octet-stream")));
-        try (Response response = i.client.newCall(request.build()).execute()) {
+        try (Response response = i.newCall(request.build()).execute()) {
             if (!response.isSuccessful()) throw new IOException("Response code: " + response.code());
             return body != null ? response.body().bytes() : null;
         }

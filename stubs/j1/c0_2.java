@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.Pair;
+
 public final class c0_2 {
     public static final class Listeners extends CopyOnWriteArrayList<Player.Listener> {
         public void a(Player.Listener listener) {
@@ -62,11 +64,11 @@ public final class c0_2 {
     }
 
     public Object u(d1_2 timeline, int windowIndex, long positionMs) {
-        return new k5.d_2<>(windowIndex, positionMs);
+        return new Pair<>(windowIndex, positionMs);
     }
 
     public z0_2 t(z0_2 info, d1_2 timeline, Object position) {
-        int index = (Integer) ((k5.d_2) position).pair.getFirst();
+        int index = (Integer) ((Pair) position).getFirst();
         return new z0_2(timeline, index >= 0 && index < timeline.d ? timeline.o.get(index) : info.b, info.e);
     }
 

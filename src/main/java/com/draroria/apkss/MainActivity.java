@@ -34,7 +34,6 @@ import app.TapGestureListener;
 
 import b1.a0_2;
 import b1.b0_2;
-import b1.b_2;
 import b1.d0_2;
 import b1.e0_2;
 import b1.g0_2;
@@ -46,11 +45,6 @@ import b1.z_2;
 import b7.h_2;
 
 import com.draroria.apks.R;
-
-import d6.e_2;
-
-import e6.a_2;
-import e6.q_2;
 
 import f5.v0_2;
 
@@ -65,7 +59,6 @@ import j1.x0_2;
 import j1.z0_2;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -83,22 +76,25 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
 
 import insets.LegacyBarController;
 import insets.ModernBarController;
 
-import k5.d_2;
-
-import l5.i_2;
-import l5.j;
 import collections.ListDefaults;
-import l5.u_2;
-
-import n6.r_2;
-
-import s0.c_2;
-
-import v6.l_2;
 
 import x1.a1_2;
 import x1.o_2;
@@ -138,6 +134,9 @@ public final class MainActivity extends BaseActivity {
 
     public EpgRefreshRunnable epgRefresher;
 
+    // The parsed EPG cache file, kept for the life of the process; null until the file is read.
+    public static List epgCache;
+
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Only the first ACTION_DOWN is handled, so a held key does not fire a channel switch for
@@ -153,7 +152,7 @@ public final class MainActivity extends BaseActivity {
                 View currentFocus = getCurrentFocus();
                 // Biarkan D-Pad bekerja normal saat fokus ada di salah satu tombol kontrol player
                 boolean zapAllowed = (currentFocus == null) ||
-                    !u_2.j0(new Integer[]{
+                    !ArraysKt.asList(new Integer[]{
                         R.id.btn_back, R.id.btn_prev_channel, R.id.btn_next_channel,
                         R.id.btn_pip, R.id.btn_video, R.id.btn_audio, R.id.btn_subtitle, R.id.btn_ratio,
                         R.id.exo_rew, R.id.exo_play_pause, R.id.exo_ffwd, R.id.exo_progress_placeholder
@@ -237,17 +236,16 @@ public final class MainActivity extends BaseActivity {
             finish(); return;
         }
 
-        n6.q_2 okBuilderFixed = new n6.q_2();
-        okBuilderFixed.a(30L);
-        okBuilderFixed.b(30L);
-        okBuilderFixed.f = true;
-        okBuilderFixed.h = true;
-        okBuilderFixed.i = true;
-        r_2 sharedOkHttpClient = new r_2(okBuilderFixed);
+        OkHttpClient.Builder okBuilderFixed = new OkHttpClient.Builder();
+        okBuilderFixed.connectTimeout(30L, TimeUnit.SECONDS);
+        okBuilderFixed.readTimeout(30L, TimeUnit.SECONDS);
+        okBuilderFixed.retryOnConnectionFailure(true);
+        okBuilderFixed.followRedirects(true);
+        okBuilderFixed.followSslRedirects(true);
+        OkHttpClient sharedOkHttpClient = okBuilderFixed.build();
 
         b3.k_2 httpDataSourceFactory = new b3.k_2(0);
-        r_2 sharedOkHttp = sharedOkHttpClient;
-        httpDataSourceFactory.i = sharedOkHttp;
+        httpDataSourceFactory.i = sharedOkHttpClient;
         httpDataSourceFactory.h = new a0.j(7, (byte) 0);
         httpDataSourceFactory.j = userAgent;
 
@@ -291,48 +289,48 @@ public final class MainActivity extends BaseActivity {
                 
                 // When the test against "{" holds, the key text is used unchanged as the ClearKey
                 // response. Otherwise a keys JSON is assembled from hex kid:key pairs.
-                if (!q_2.Y(trimmedKey, "{", false)) {
+                if (!StringsKt.startsWith(trimmedKey, "{", false)) {
                     // Pairs may be separated by commas, semicolons or newlines. Entries without a
                     // colon are ignored, and so are pairs where either side is blank after
                     // trimming.
-                    Iterable<String> eiter = e6.j.n0(trimmedKey, new char[]{',', ';', '\n'});
-                    List<String> entriesStr = new ArrayList<>(j.c0(eiter));
+                    Iterable<String> eiter = StringsKt.split(trimmedKey, new char[]{',', ';', '\n'}, false, 0);
+                    List<String> entriesStr = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eiter, 10));
                     for (String entry : eiter) {
                         entriesStr.add(StringHelpers.trim(entry).toString());
                     }
 
                     List<String> kidKeyPairs = new ArrayList<>();
                     for (String entry : entriesStr) {
-                        if (e6.j.c0(entry, ':')) kidKeyPairs.add(entry);
+                        if (StringsKt.contains(entry, ':', false)) kidKeyPairs.add(entry);
                     }
 
-                    List<d_2> ckKeysList = new ArrayList<>();
+                    List<Pair<String, String>> ckKeysList = new ArrayList<>();
                     for (String pair : kidKeyPairs) {
-                        String hexKid = StringHelpers.trim(e6.j.q0(pair, ":")).toString();
-                        String hexKey = StringHelpers.trim(e6.j.o0(pair, ":", pair)).toString();
+                        String hexKid = StringHelpers.trim(StringsKt.substringBefore(pair, ":", pair)).toString();
+                        String hexKey = StringHelpers.trim(StringsKt.substringAfter(pair, ":", pair)).toString();
                         if (!StringHelpers.isBlank(hexKid) && !StringHelpers.isBlank(hexKey)) {
-                            ckKeysList.add(new d_2(hexKid, hexKey));
+                            ckKeysList.add(new Pair<>(hexKid, hexKey));
                         }
                     }
 
                     String ckKeysJson;
                     if (!ckKeysList.isEmpty()) {
-                        ckKeysJson = i_2.j0(ckKeysList, ",", null, null, new ClearKeyEntryFormatter(), 30);
+                        ckKeysJson = CollectionsKt.joinToString(ckKeysList, ",", "", "", -1, "...", new ClearKeyEntryFormatter());
                     } else {
                         // This is reached only when no entry yielded a usable pair. The whole key
                         // is then split at the colon as one pair.
-                        String singleKidHex = e6.j.q0(trimmedKey, ":");
-                        String singleKeyHex = e6.j.o0(trimmedKey, ":", trimmedKey);
+                        String singleKidHex = StringsKt.substringBefore(trimmedKey, ":", trimmedKey);
+                        String singleKeyHex = StringsKt.substringAfter(trimmedKey, ":", trimmedKey);
                         ckKeysJson = "{\"kty\":\"oct\",\"kid\":\"" + hexToBase64Url(singleKidHex) + "\",\"k\":\"" + hexToBase64Url(singleKeyHex) + "\"}";
                     }
                     // The result is wrapped as {"keys":[...],"type":"temporary"}. The kid and key
                     // values go through hexToBase64Url, so "abcd" becomes "q80".
-                    ckJson = b_2.f("{\"keys\":[", ckKeysJson, "],\"type\":\"temporary\"}");
+                    ckJson = "{\"keys\":[" + ckKeysJson + "],\"type\":\"temporary\"}";
                 } else {
                     ckJson = trimmedKey;
                 }
 
-                n4.b_2 localMediaDrmCallback = new n4.b_2(Objects.requireNonNull(ckJson.getBytes(e6.a_2.a)));
+                n4.b_2 localMediaDrmCallback = new n4.b_2(Objects.requireNonNull(ckJson.getBytes(Charsets.UTF_8)));
                 HashMap<String, String> callbackHeaders = new HashMap<>();
                 drmSessionManager = new o1.g_2(b1.i_2.c, localMediaDrmCallback,
                     callbackHeaders, new int[0], true, new z4.e_2(9));
@@ -344,14 +342,14 @@ public final class MainActivity extends BaseActivity {
             case 0: {
                 HashMap<String, String> callbackHeaders = new HashMap<>();
                 n4.b_2 localMediaDrmCallback = new n4.b_2(
-                    Objects.requireNonNull("{}".getBytes(e6.a_2.a)));
+                    Objects.requireNonNull("{}".getBytes(Charsets.UTF_8)));
                 drmSessionManager = new o1.g_2(b1.i_2.c, localMediaDrmCallback,
                     callbackHeaders, new int[0], true, new z4.e_2(9));
                 break;
             }
 
             default:
-                throw new f4.e_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         o_2 mediaSourceFactory = new o_2(audioHttpDataSourceFactory, new f2.k_2());
@@ -368,14 +366,14 @@ public final class MainActivity extends BaseActivity {
         audioLanguages = normAudio.equals("")
             ? Collections.emptyList()
             : normAudio.equals("english")
-                ? l_2.H(new String[]{"en", "eng", "english"})
+                ? CollectionsKt.listOf(new String[]{"en", "eng", "english"})
                 : normAudio.equals("malay")
-                    ? l_2.H(new String[]{"ms", "my", "msa", "may", "malay"})
+                    ? CollectionsKt.listOf(new String[]{"ms", "my", "msa", "may", "malay"})
                     : normAudio.equals("indonesia")
-                        ? l_2.H(new String[]{"id", "in", "ind", "bahasa", "indonesia"})
+                        ? CollectionsKt.listOf(new String[]{"id", "in", "ind", "bahasa", "indonesia"})
                         : normAudio.equals("auto")
                             ? Collections.emptyList()
-                            : l_2.G(normAudio);
+                            : CollectionsKt.listOf(normAudio);
 
         android.content.SharedPreferences subPrefs =
             getSharedPreferences("draroria_prefs", MODE_PRIVATE);
@@ -385,16 +383,16 @@ public final class MainActivity extends BaseActivity {
         subtitleLanguages = normSub.equals("")
             ? Collections.emptyList()
             : normSub.equals("english")
-                ? l_2.H(new String[]{"en", "eng", "english"})
+                ? CollectionsKt.listOf(new String[]{"en", "eng", "english"})
                 : normSub.equals("chinese")
-                    ? l_2.H(new String[]{"zh", "zho", "chi", "zh-cn", "zh-tw", "chinese"})
+                    ? CollectionsKt.listOf(new String[]{"zh", "zho", "chi", "zh-cn", "zh-tw", "chinese"})
                     : normSub.equals("malay")
-                        ? l_2.H(new String[]{"ms", "my", "msa", "may", "malay"})
+                        ? CollectionsKt.listOf(new String[]{"ms", "my", "msa", "may", "malay"})
                         : normSub.equals("indonesia")
-                            ? l_2.H(new String[]{"id", "in", "ind", "bahasa", "indonesia"})
+                            ? CollectionsKt.listOf(new String[]{"id", "in", "ind", "bahasa", "indonesia"})
                             : normSub.equals("auto")
                                 ? Collections.emptyList()
-                                : l_2.G(normSub);
+                                : CollectionsKt.listOf(normSub);
 
         android.content.SharedPreferences autoSubPrefs =
             getSharedPreferences("draroria_prefs", MODE_PRIVATE);
@@ -442,14 +440,14 @@ public final class MainActivity extends BaseActivity {
             newParamsBuilder.r.add(3);    
         }
 
-        String preferredAudio = isVideoSection ? (String) i_2.h0(audioLanguages) : null;
+        String preferredAudio = isVideoSection ? (String) CollectionsKt.firstOrNull(audioLanguages) : null;
         if (preferredAudio == null) {
             newParamsBuilder.f(new String[0]);
         } else {
             newParamsBuilder.f(new String[]{preferredAudio});
         }
 
-        String preferredSub = isVideoSection ? (String) i_2.h0(subtitleLanguages) : null;
+        String preferredSub = isVideoSection ? (String) CollectionsKt.firstOrNull(subtitleLanguages) : null;
         if (preferredSub == null) {
             newParamsBuilder.g(new String[0]);
         } else {
@@ -544,22 +542,22 @@ public final class MainActivity extends BaseActivity {
                 default: {
                     // No known manifest type: guess from the URL, then from its last path segment
                     String pathLower = url.toLowerCase(Locale.ROOT);
-                    if (!e6.j.b0(pathLower, ".mpd", false)) {
-                        if (e6.j.b0(pathLower, ".m3u8", false)) {
+                    if (!StringsKt.contains(pathLower, ".mpd", false)) {
+                        if (StringsKt.contains(pathLower, ".m3u8", false)) {
                             mimeType = "application/x-mpegURL";
-                        } else if (!e6.j.b0(pathLower, ".ism", false) && !e6.j.b0(pathLower, ".isml", false)) {
-                            if (!e6.j.b0(pathLower, ".aac", false) && !e6.j.b0(pathLower, ".acc", false)) {
-                                if (e6.j.b0(pathLower, ".mp3", false)) {
+                        } else if (!StringsKt.contains(pathLower, ".ism", false) && !StringsKt.contains(pathLower, ".isml", false)) {
+                            if (!StringsKt.contains(pathLower, ".aac", false) && !StringsKt.contains(pathLower, ".acc", false)) {
+                                if (StringsKt.contains(pathLower, ".mp3", false)) {
                                     mimeType = "audio/mpeg";
-                                } else if (e6.j.b0(pathLower, ".m4a", false) || e6.j.b0(pathLower, ".mp4a", false)) {
+                                } else if (StringsKt.contains(pathLower, ".m4a", false) || StringsKt.contains(pathLower, ".mp4a", false)) {
                                     mimeType = "audio/mp4a-latm";
-                                } else if (e6.j.b0(pathLower, ".ac3", false)) {
+                                } else if (StringsKt.contains(pathLower, ".ac3", false)) {
                                     mimeType = "audio/ac3";
-                                } else if (e6.j.b0(pathLower, ".ec3", false) || e6.j.b0(pathLower, ".eac3", false)) {
+                                } else if (StringsKt.contains(pathLower, ".ec3", false) || StringsKt.contains(pathLower, ".eac3", false)) {
                                     mimeType = "audio/eac3";
-                                } else if (e6.j.b0(pathLower, ".flac", false)) {
+                                } else if (StringsKt.contains(pathLower, ".flac", false)) {
                                     mimeType = "audio/flac";
-                                } else if (e6.j.b0(pathLower, ".ogg", false) || e6.j.b0(pathLower, ".oga", false) || e6.j.b0(pathLower, ".opus", false)) {
+                                } else if (StringsKt.contains(pathLower, ".ogg", false) || StringsKt.contains(pathLower, ".oga", false) || StringsKt.contains(pathLower, ".opus", false)) {
                                     mimeType = "audio/ogg";
                                 } else {
                                     String path = parsedUri.getLastPathSegment();
@@ -568,25 +566,25 @@ public final class MainActivity extends BaseActivity {
                                         pathFound = "";
                                     }
 
-                                    if (q_2.T(pathFound, ".mpd", false)) {
+                                    if (StringsKt.endsWith(pathFound, ".mpd", false)) {
                                         mimeType = "application/dash+xml";
-                                    } else if (q_2.T(pathFound, ".m3u8", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".m3u8", false)) {
                                         mimeType = "application/x-mpegURL";
-                                    } else if (q_2.T(pathFound, ".ism", false) || q_2.T(pathFound, ".isml", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".ism", false) || StringsKt.endsWith(pathFound, ".isml", false)) {
                                         mimeType = "application/vnd.ms-sstr+xml";
-                                    } else if (q_2.T(pathFound, ".aac", false) || q_2.T(pathFound, ".acc", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".aac", false) || StringsKt.endsWith(pathFound, ".acc", false)) {
                                         mimeType = "audio/mp4a-latm";
-                                    } else if (q_2.T(pathFound, ".mp3", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".mp3", false)) {
                                         mimeType = "audio/mpeg";
-                                    } else if (q_2.T(pathFound, ".m4a", false) || q_2.T(pathFound, ".mp4a", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".m4a", false) || StringsKt.endsWith(pathFound, ".mp4a", false)) {
                                         mimeType = "audio/mp4a-latm";
-                                    } else if (q_2.T(pathFound, ".ac3", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".ac3", false)) {
                                         mimeType = "audio/ac3";
-                                    } else if (q_2.T(pathFound, ".ec3", false) || q_2.T(pathFound, ".eac3", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".ec3", false) || StringsKt.endsWith(pathFound, ".eac3", false)) {
                                         mimeType = "audio/eac3";
-                                    } else if (q_2.T(pathFound, ".flac", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".flac", false)) {
                                         mimeType = "audio/flac";
-                                    } else if (q_2.T(pathFound, ".ogg", false) || q_2.T(pathFound, ".oga", false) || q_2.T(pathFound, ".opus", false)) {
+                                    } else if (StringsKt.endsWith(pathFound, ".ogg", false) || StringsKt.endsWith(pathFound, ".oga", false) || StringsKt.endsWith(pathFound, ".opus", false)) {
                                         mimeType = "audio/ogg";
                                     } else {
                                         mimeType = null;
@@ -629,7 +627,7 @@ public final class MainActivity extends BaseActivity {
             case 0:
                 break;
             default:
-                throw new f4.e_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         UUID drmUuidMedia = drmConfigBuilder.a;
@@ -871,7 +869,7 @@ public final class MainActivity extends BaseActivity {
 
             // A blank tvg id leaves the list empty, so both the now and next views are hidden.
             if (!StringHelpers.isBlank(tvgId)) {
-                List cached = l_2.a;
+                List cached = epgCache;
                 // The parsed file is cached for the life of the process, so later changes to the
                 // file are not seen. A missing file is not cached and is checked again on the next
                 // call.
@@ -882,21 +880,21 @@ public final class MainActivity extends BaseActivity {
                     if (cacheFile.exists()) {
                         ArrayList parsed = new ArrayList<>();
                         entries = parsed;
-                        InputStreamReader streamReader = new InputStreamReader(new FileInputStream(cacheFile), a_2.a);
-                        Closeable reader = new BufferedReader(streamReader, 8192);
+                        InputStreamReader streamReader = new InputStreamReader(new FileInputStream(cacheFile), Charsets.UTF_8);
+                        BufferedReader reader = new BufferedReader(streamReader, 8192);
                         try {
                             // Tab-separated lines: channel id, start, end and two text fields
-                            for (Iterator lines = new d6.a_2(new e_2(3, reader)).iterator(); lines.hasNext();) {
+                            for (Iterator lines = TextStreamsKt.lineSequence(reader).iterator(); lines.hasNext();) {
                                 String line = (String) lines.next();
-                                List fields = e6.j.n0(line, new char[]{'\t'});
+                                List fields = StringsKt.split(line, new char[]{'\t'}, false, 0);
                                 // Lines with fewer than five fields, or whose start or end does
                                 // not parse, are skipped.
                                 if (fields.size() >= 5) {
                                     String channelId = (String) fields.get(0);
-                                    Long start = q_2.a0((String) fields.get(1));
+                                    Long start = StringsKt.toLongOrNull((String) fields.get(1));
                                     if (start != null) {
                                         long startMs = start;
-                                        Long end = q_2.a0((String) fields.get(2));
+                                        Long end = StringsKt.toLongOrNull((String) fields.get(2));
                                         if (end != null) {
                                             long endMs = end;
                                             String firstText = (String) fields.get(3);
@@ -910,13 +908,13 @@ public final class MainActivity extends BaseActivity {
                             try {
                                 throw e;
                             } finally {
-                                c_2.a(reader, e);
+                                CloseableKt.closeFinally(reader, e);
                             }
                         }
                         reader.close();
                         // The cache is set only after the whole file was read. A read error leaves
                         // it unset and rethrows.
-                        l_2.a = entries;
+                        epgCache = entries;
                     }
                 }
 
@@ -924,13 +922,13 @@ public final class MainActivity extends BaseActivity {
                 Iterator all = entries.iterator();
                 while (all.hasNext()) {
                     Object item = all.next();
-                    if (q_2.U(((EpgProgram) item).channelId, tvgId)) {
+                    if (StringsKt.equals(((EpgProgram) item).channelId, tvgId, true)) {
                         matching.add(item);
                     }
                 }
                 // The lookups below take the first match, so they depend on the order this step
                 // produces.
-                entries = i_2.o0(matching, new h_2(1));
+                entries = CollectionsKt.sortedWith(matching, new h_2(1));
             }
 
             EpgProgram nowEntry = null;
@@ -980,7 +978,7 @@ public final class MainActivity extends BaseActivity {
                 // Progress is the elapsed share in percent, e.g. 30 minutes into a 60-minute
                 // program gives 50. A zero or negative duration gives 0.
                 if (durationMs > 0L) {
-                    progress = l_2.q((int) (elapsedMs * 100L / durationMs), 100);
+                    progress = RangesKt.coerceAtMost((int) (elapsedMs * 100L / durationMs), 100);
                 } else {
                     progress = 0;
                 }
@@ -1013,7 +1011,7 @@ public final class MainActivity extends BaseActivity {
         // With fewer than two items there is nothing to switch to, and the key event is left to
         // normal handling.
         if (playlist.size() < 2) return false;
-        int target = l_2.q(playlistIndex, playlist.size() - 1) + direction;
+        int target = RangesKt.coerceAtMost(playlistIndex, playlist.size() - 1) + direction;
         // Adding the size before the modulo wraps both ends. With 5 items a target of -1 gives 4,
         // and a target of 5 gives 0.
         int newIndex = (playlist.size() + target) % playlist.size();
@@ -1083,13 +1081,13 @@ public final class MainActivity extends BaseActivity {
             chunkList.add(chunk.toString());
         }
 
-        ArrayList byteList = new ArrayList(j.c0(chunkList));
+        ArrayList byteList = new ArrayList(CollectionsKt.collectionSizeOrDefault(chunkList, 10));
         int chunkCount = chunkList.size();
         int chunkIndex = 0;
         while (chunkIndex < chunkCount) {
             String it = (String) chunkList.get(chunkIndex);
             chunkIndex++;
-            l_2.m(16);
+            CharsKt.checkRadix(16);
             // A non-hex pair throws NumberFormatException. Values above 0x7F wrap into negative
             // bytes, which keeps the same bit pattern.
             byteList.add(Byte.valueOf((byte) Integer.parseInt(it, 16)));

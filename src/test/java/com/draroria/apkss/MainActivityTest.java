@@ -53,14 +53,14 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        v6.l_2.a = null;
+        MainActivity.epgCache = null;
         ((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse().setBody("#EXTM3U"));
         server.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        v6.l_2.a = null;
+        MainActivity.epgCache = null;
         server.shutdown();
     }
 
@@ -276,7 +276,7 @@ public class MainActivityTest {
         assertEquals("NEXT: " + MainActivity.formatClock(now + 5400000) + "-" + MainActivity.formatClock(now + 7200000) + "  •Talk",
                 ((TextView) activity.findViewById(R.id.tv_epg_next)).getText().toString());
 
-        v6.l_2.a = java.util.Collections.singletonList(new app.EpgProgram(now - 3600000, now + 3600000, "news", "Later", "x"));
+        MainActivity.epgCache = java.util.Collections.singletonList(new app.EpgProgram(now - 3600000, now + 3600000, "news", "Later", "x"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(tvNow.getText().toString().contains("•Later  (50%)"));
     }
