@@ -1,5 +1,5 @@
-// Stand-in for androidx's ComponentActivity (androidx is not served): an Activity whose f() gives the
-// back dispatcher; a back press reaches its callbacks before the default.
+// Stand-in for androidx's ComponentActivity (androidx is not served): an Activity with the back
+// dispatcher; a back press reaches its callbacks before the default.
 package base;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedDispatcher;
 public class BaseActivity extends Activity {
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher();
 
-    public final OnBackPressedDispatcher f() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 

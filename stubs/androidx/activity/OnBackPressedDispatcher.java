@@ -7,7 +7,7 @@ import java.util.List;
 public final class OnBackPressedDispatcher {
     private final List<OnBackPressedCallback> callbacks = new ArrayList<>();
 
-    public void a(Object owner, OnBackPressedCallback callback) {
+    public void addCallback(Object owner, OnBackPressedCallback callback) {
         callbacks.add(callback);
     }
 

@@ -8,7 +8,7 @@ import com.draroria.apkss.MainActivity;
 public final class BackCallback extends OnBackPressedCallback {
     private final MainActivity activity;
 
-    public BackCallback(MainActivity activity, int kind) {
+    public BackCallback(MainActivity activity) {
         super(true);
         this.activity = activity;
     }

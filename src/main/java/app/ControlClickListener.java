@@ -6,7 +6,9 @@ import android.util.Rational;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.draroria.apkss.MainActivity;
 
@@ -18,7 +20,7 @@ public final class ControlClickListener implements View.OnClickListener {
     // Media3's resize modes fit, fill and zoom, in the order the ratio button cycles them.
     private static final int[] RESIZE_MODES = {0, 3, 4};
     private static final String[] RESIZE_NAMES = {"Fit", "Fill", "Zoom"};
-    private static final int[] TRACK_TYPES = {2, 1, 3};
+    private static final int[] TRACK_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT};
     private static final String[] TRACK_TITLES = {"Video", "Audio", "Subtitles"};
 
     private final MainActivity activity;
@@ -62,10 +64,10 @@ public final class ControlClickListener implements View.OnClickListener {
             if (track.type == type) tracks.add(track);
         }
         String[] labels = new String[tracks.size() + 1];
-        labels[0] = type == 3 ? "Off" : "Auto";
+        labels[0] = type == C.TRACK_TYPE_TEXT ? "Off" : "Auto";
         for (int index = 0; index < tracks.size(); index++) {
             Format track = tracks.get(index);
-            labels[index + 1] = type == 2 ? track.width + "x" + track.height : track.language;
+            labels[index + 1] = type == C.TRACK_TYPE_VIDEO ? track.width + "x" + track.height : track.language;
         }
         new AlertDialog.Builder(activity)
                 .setTitle(title)
@@ -77,19 +79,19 @@ public final class ControlClickListener implements View.OnClickListener {
     }
 
     private void applyTrack(int type, Format track) {
-        a2.u_2 trackSelector = activity.player.trackSelector;
-        a2.l_2 builder = new a2.l_2(trackSelector.c());
-        if (type == 2) {
-            builder.a = track == null ? Integer.MAX_VALUE : track.width;
-            builder.b = track == null ? Integer.MAX_VALUE : track.height;
-        } else if (type == 1) {
-            builder.f(track == null ? new String[0] : new String[]{track.language});
+        DefaultTrackSelector trackSelector = activity.player.trackSelector;
+        DefaultTrackSelector.Parameters.Builder builder = new DefaultTrackSelector.Parameters.Builder(trackSelector.getParameters());
+        if (type == C.TRACK_TYPE_VIDEO) {
+            builder.maxVideoWidth = track == null ? Integer.MAX_VALUE : track.width;
+            builder.maxVideoHeight = track == null ? Integer.MAX_VALUE : track.height;
+        } else if (type == C.TRACK_TYPE_AUDIO) {
+            builder.setPreferredAudioLanguages(track == null ? new String[0] : new String[]{track.language});
         } else if (track == null) {
-            builder.r.add(3);
+            builder.disabledTrackTypes.add(C.TRACK_TYPE_TEXT);
         } else {
-            builder.r.remove(3);
-            builder.g(new String[]{track.language});
+            builder.disabledTrackTypes.remove(C.TRACK_TYPE_TEXT);
+            builder.setPreferredTextLanguages(track.language);
         }
-        trackSelector.h(new a2.m_2(builder));
+        trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
     }
 }

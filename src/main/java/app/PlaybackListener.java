@@ -2,9 +2,11 @@ package app;
 
 import android.widget.Toast;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.draroria.apkss.MainActivity;
 
@@ -30,7 +32,7 @@ public final class PlaybackListener implements Player.Listener {
     public void onPlayerError(PlaybackException error) {
         if (activity.retryCount < activity.maxRetries) {
             activity.retryCount++;
-            activity.player.w();
+            activity.player.prepare();
         } else {
             Toast.makeText(activity, "Playback error: " + error.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -39,20 +41,20 @@ public final class PlaybackListener implements Player.Listener {
     @Override
     public void onTracksChanged(List<Format> tracks) {
         if (!isVideoSection) return;
-        a2.u_2 trackSelector = activity.player.trackSelector;
-        a2.l_2 builder = new a2.l_2(trackSelector.c());
-        String audio = activity.hasAudioTracks ? firstLanguage(tracks, 1, activity.audioLanguages) : null;
+        DefaultTrackSelector trackSelector = activity.player.trackSelector;
+        DefaultTrackSelector.Parameters.Builder builder = new DefaultTrackSelector.Parameters.Builder(trackSelector.getParameters());
+        String audio = activity.hasAudioTracks ? firstLanguage(tracks, C.TRACK_TYPE_AUDIO, activity.audioLanguages) : null;
         if (audio != null) {
-            builder.f(new String[]{audio});
+            builder.setPreferredAudioLanguages(audio);
             activity.hasAudioTracks = false;
         }
-        String subtitle = activity.hasSubtitleTracks ? firstLanguage(tracks, 3, activity.subtitleLanguages) : null;
+        String subtitle = activity.hasSubtitleTracks ? firstLanguage(tracks, C.TRACK_TYPE_TEXT, activity.subtitleLanguages) : null;
         if (subtitle != null) {
-            builder.r.remove(3);
-            builder.g(new String[]{subtitle});
+            builder.disabledTrackTypes.remove(C.TRACK_TYPE_TEXT);
+            builder.setPreferredTextLanguages(subtitle);
             activity.hasSubtitleTracks = false;
         }
-        trackSelector.h(new a2.m_2(builder));
+        trackSelector.setParameters(new DefaultTrackSelector.Parameters(builder));
     }
 
     private static String firstLanguage(List<Format> tracks, int type, List<String> languages) {

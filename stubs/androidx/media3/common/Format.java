@@ -1,4 +1,4 @@
-// Stand-in for media3's Format: a track that the renderers report (type 1 audio, 2 video, 3 text).
+// Stand-in for media3's Format: a track that the renderers report (type: C.TRACK_TYPE_*).
 package androidx.media3.common;
 
 public final class Format {

@@ -8,16 +8,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.draroria.apks.R;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
-import j1.c0_2;
+import com.draroria.apks.R;
 
 public class PlayerView extends FrameLayout {
     public interface ControllerVisibilityListener {
         void onVisibilityChanged(int visibility);
     }
 
-    private c0_2 player;
+    private ExoPlayerImpl player;
     private int controllerShowTimeoutMs = 5000;
     private ControllerVisibilityListener controllerVisibilityListener;
     private boolean controllerVisible;
@@ -32,12 +32,12 @@ public class PlayerView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         setControlsVisibility(INVISIBLE);
-        findViewById(R.id.exo_play_pause).setOnClickListener(v -> player.G(!player.playWhenReady));
+        findViewById(R.id.exo_play_pause).setOnClickListener(v -> player.setPlayWhenReady(!player.playWhenReady));
         findViewById(R.id.exo_rew).setOnClickListener(v -> player.seekBy(-5000));
         findViewById(R.id.exo_ffwd).setOnClickListener(v -> player.seekBy(15000));
     }
 
-    public void setPlayer(c0_2 player) {
+    public void setPlayer(ExoPlayerImpl player) {
         this.player = player;
     }
 

@@ -1,7 +1,5 @@
 package com.draroria.apkss;
 
-import a2.f_2;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -18,6 +16,34 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.WindowCompat;
+import androidx.media3.common.C;
+import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImplInternal;
+import androidx.media3.exoplayer.MediaSourceList;
+import androidx.media3.exoplayer.PlaybackInfo;
+import androidx.media3.exoplayer.PlaylistTimeline;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.drm.LocalMediaDrmCallback;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ShuffleOrder;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.ui.PlayerView;
 
 import app.BackCallback;
@@ -32,31 +58,11 @@ import app.PlaybackListener;
 import app.PlaylistItem;
 import app.TapGestureListener;
 
-import b1.a0_2;
-import b1.b0_2;
-import b1.d0_2;
-import b1.e0_2;
-import b1.g0_2;
-import b1.j0_2;
-import b1.w_2;
-import b1.y;
-import b1.z_2;
-
-import b7.h_2;
-
 import com.draroria.apks.R;
 
-import f5.v0_2;
-
-import g1.n_2;
+import com.google.common.collect.ImmutableList;
 
 import base.BaseActivity;
-
-import j1.c0_2;
-import j1.d1_2;
-import j1.i0_2;
-import j1.x0_2;
-import j1.z0_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -66,6 +72,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -96,9 +103,6 @@ import insets.ModernBarController;
 
 import collections.ListDefaults;
 
-import x1.a1_2;
-import x1.o_2;
-
 import text.StringHelpers;
 
 import views.DecorViewHolder;
@@ -112,7 +116,7 @@ import windowing.BarController;
  */
 public final class MainActivity extends BaseActivity {
 
-    public c0_2 player;
+    public ExoPlayerImpl player;
     public PlayerView playerView;
 
     public boolean hasAudioTracks = false;
@@ -244,43 +248,43 @@ public final class MainActivity extends BaseActivity {
         okBuilderFixed.followSslRedirects(true);
         OkHttpClient sharedOkHttpClient = okBuilderFixed.build();
 
-        b3.k_2 httpDataSourceFactory = new b3.k_2(0);
-        httpDataSourceFactory.i = sharedOkHttpClient;
-        httpDataSourceFactory.h = new a0.j(7, (byte) 0);
-        httpDataSourceFactory.j = userAgent;
+        OkHttpDataSource.Factory httpDataSourceFactory = new OkHttpDataSource.Factory();
+        httpDataSourceFactory.callFactory = sharedOkHttpClient;
+        httpDataSourceFactory.defaultRequestProperties = new HttpDataSource.RequestProperties();
+        httpDataSourceFactory.userAgent = userAgent;
 
         // Only non-blank header values are sent. LinkedHashMap keeps them in insertion order.
         Map<String, String> headers = new LinkedHashMap<>();
         if (!StringHelpers.isBlank(referer))  headers.put("Referer", referer);
         if (!StringHelpers.isBlank(origin))   headers.put("Origin", origin);
         if (!StringHelpers.isBlank(authKey))  headers.put("Authorization", authKey);
-        if (!headers.isEmpty())  ((a0.j) httpDataSourceFactory.h).q(headers);
+        if (!headers.isEmpty())  httpDataSourceFactory.defaultRequestProperties.clearAndSet(headers);
 
-        g1.g_2 audioHttpDataSourceFactory;
+        DataSource.Factory dataSourceFactory;
         // Radio uses its own data source factory with a copy of the headers. All other sections
         // reuse the shared OkHttp-backed factory.
         if (isAudioSection) {
             Map<String, String> audioHeaders = new HashMap<>(headers);
-            n_2 engine = new n_2(0);
-            engine.l = userAgent;
-            engine.j = true;
-            engine.h = 30000;
-            engine.i = 30000;
-            ((a0.j) engine.k).q(audioHeaders);
-            audioHttpDataSourceFactory = engine;
+            DefaultHttpDataSource.Factory radioDataSourceFactory = new DefaultHttpDataSource.Factory();
+            radioDataSourceFactory.userAgent = userAgent;
+            radioDataSourceFactory.allowCrossProtocolRedirects = true;
+            radioDataSourceFactory.connectTimeoutMs = 30000;
+            radioDataSourceFactory.readTimeoutMs = 30000;
+            radioDataSourceFactory.defaultRequestProperties.clearAndSet(audioHeaders);
+            dataSourceFactory = radioDataSourceFactory;
         } else {
-            audioHttpDataSourceFactory = httpDataSourceFactory;
+            dataSourceFactory = httpDataSourceFactory;
         }
 
-        o1.g_2 drmSessionManager;
+        DefaultDrmSessionManager drmSessionManager;
         // The cases are LicenseType ordinals, so reordering the enum constants changes which
         // branch runs. The second switch below uses the same numbering and must stay aligned with
         // this one.
         switch (drmTypeEnum.ordinal()) {
             case 2:
-                b3.k_2 widevineDs   = new b3.k_2(key, httpDataSourceFactory);
-                drmSessionManager  = new o1.g_2(b1.i_2.d, widevineDs,
-                    new HashMap<>(), new int[0], true, new z4.e_2(9));
+                HttpMediaDrmCallback widevineDs   = new HttpMediaDrmCallback(key, httpDataSourceFactory);
+                drmSessionManager  = new DefaultDrmSessionManager(C.WIDEVINE_UUID, widevineDs,
+                    new HashMap<>(), new int[0], true, new DefaultLoadErrorHandlingPolicy(9));
                 break;
 
             case 1: {
@@ -330,10 +334,10 @@ public final class MainActivity extends BaseActivity {
                     ckJson = trimmedKey;
                 }
 
-                n4.b_2 localMediaDrmCallback = new n4.b_2(Objects.requireNonNull(ckJson.getBytes(Charsets.UTF_8)));
+                LocalMediaDrmCallback localMediaDrmCallback = new LocalMediaDrmCallback(Objects.requireNonNull(ckJson.getBytes(Charsets.UTF_8)));
                 HashMap<String, String> callbackHeaders = new HashMap<>();
-                drmSessionManager = new o1.g_2(b1.i_2.c, localMediaDrmCallback,
-                    callbackHeaders, new int[0], true, new z4.e_2(9));
+                drmSessionManager = new DefaultDrmSessionManager(C.CLEARKEY_UUID, localMediaDrmCallback,
+                    callbackHeaders, new int[0], true, new DefaultLoadErrorHandlingPolicy(9));
                 break;
             }
 
@@ -341,10 +345,10 @@ public final class MainActivity extends BaseActivity {
             // source factory always has a session manager.
             case 0: {
                 HashMap<String, String> callbackHeaders = new HashMap<>();
-                n4.b_2 localMediaDrmCallback = new n4.b_2(
+                LocalMediaDrmCallback localMediaDrmCallback = new LocalMediaDrmCallback(
                     Objects.requireNonNull("{}".getBytes(Charsets.UTF_8)));
-                drmSessionManager = new o1.g_2(b1.i_2.c, localMediaDrmCallback,
-                    callbackHeaders, new int[0], true, new z4.e_2(9));
+                drmSessionManager = new DefaultDrmSessionManager(C.CLEARKEY_UUID, localMediaDrmCallback,
+                    callbackHeaders, new int[0], true, new DefaultLoadErrorHandlingPolicy(9));
                 break;
             }
 
@@ -352,8 +356,8 @@ public final class MainActivity extends BaseActivity {
                 throw new NoWhenBranchMatchedException();
         }
 
-        o_2 mediaSourceFactory = new o_2(audioHttpDataSourceFactory, new f2.k_2());
-        mediaSourceFactory.f(new f_2(12, drmSessionManager));
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, new DefaultExtractorsFactory());
+        mediaSourceFactory.setDrmSessionManagerProvider(mediaItem -> drmSessionManager);
 
 
         android.content.SharedPreferences prefs =
@@ -410,88 +414,88 @@ public final class MainActivity extends BaseActivity {
             getSharedPreferences("draroria_prefs", MODE_PRIVATE);
         String decoderPref = playerPrefs.getString("decoder_priority", "Auto");
         if (decoderPref == null) decoderPref = "Auto";
-        j1.k_2 renderersFactory = new j1.k_2(this);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
         // Any value other than "Software" or "Hardware", including unexpected ones, takes the Auto
         // branch.
         if (decoderPref.equals("Software")) {
-            renderersFactory.c = 2; 
-            renderersFactory.d = true; 
+            renderersFactory.extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER;
+            renderersFactory.enableDecoderFallback = true;
         } else if (decoderPref.equals("Hardware")) {
-            renderersFactory.c = 0; 
+            renderersFactory.extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
         } else {
-            renderersFactory.c = 1; 
-            renderersFactory.d = true; 
+            renderersFactory.extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON;
+            renderersFactory.enableDecoderFallback = true;
         }
 
-        a2.u_2 trackSelector = new a2.u_2(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         android.content.SharedPreferences qualityPrefs =
             getSharedPreferences("draroria_prefs", MODE_PRIVATE);
         String qualityPref = qualityPrefs.getString("max_video_quality", "Auto");
         if (qualityPref == null) qualityPref = "Auto";
 
-        a2.m_2 currentParams = trackSelector.c();
-        a2.l_2 newParamsBuilder = new a2.l_2(currentParams);
+        DefaultTrackSelector.Parameters currentParams = trackSelector.getParameters();
+        DefaultTrackSelector.Parameters.Builder newParamsBuilder = new DefaultTrackSelector.Parameters.Builder(currentParams);
             
-        // Track type 3 (text) stays disabled unless subtitles are wanted
+        // Text tracks stay disabled unless subtitles are wanted
         boolean showSubtitles = isVideoSection && (autoSubtitle || !subtitleLanguages.isEmpty());
         if (showSubtitles) {
-            newParamsBuilder.r.remove(3); 
+            newParamsBuilder.disabledTrackTypes.remove(C.TRACK_TYPE_TEXT);
         } else {
-            newParamsBuilder.r.add(3);    
+            newParamsBuilder.disabledTrackTypes.add(C.TRACK_TYPE_TEXT);
         }
 
         String preferredAudio = isVideoSection ? (String) CollectionsKt.firstOrNull(audioLanguages) : null;
         if (preferredAudio == null) {
-            newParamsBuilder.f(new String[0]);
+            newParamsBuilder.setPreferredAudioLanguages(new String[0]);
         } else {
-            newParamsBuilder.f(new String[]{preferredAudio});
+            newParamsBuilder.setPreferredAudioLanguages(new String[]{preferredAudio});
         }
 
         String preferredSub = isVideoSection ? (String) CollectionsKt.firstOrNull(subtitleLanguages) : null;
         if (preferredSub == null) {
-            newParamsBuilder.g(new String[0]);
+            newParamsBuilder.setPreferredTextLanguages(new String[0]);
         } else {
-            newParamsBuilder.g(new String[]{preferredSub});
+            newParamsBuilder.setPreferredTextLanguages(new String[]{preferredSub});
         }
         
         // Each preset caps the video size, e.g. 720p gives 1280×720. "Auto" and any unknown value
         // remove the cap by using Integer.MAX_VALUE.
         switch (qualityPref) {
             case "480p":
-                newParamsBuilder.a = 854;
-                newParamsBuilder.b = 480;
+                newParamsBuilder.maxVideoWidth = 854;
+                newParamsBuilder.maxVideoHeight = 480;
                 break;
             case "720p":
-                newParamsBuilder.a = 1280;
-                newParamsBuilder.b = 720;
+                newParamsBuilder.maxVideoWidth = 1280;
+                newParamsBuilder.maxVideoHeight = 720;
                 break;
             case "1080p":
-                newParamsBuilder.a = 1920;
-                newParamsBuilder.b = 1080;
+                newParamsBuilder.maxVideoWidth = 1920;
+                newParamsBuilder.maxVideoHeight = 1080;
                 break;
             default:
-                newParamsBuilder.a = Integer.MAX_VALUE;
-                newParamsBuilder.b = Integer.MAX_VALUE;
+                newParamsBuilder.maxVideoWidth = Integer.MAX_VALUE;
+                newParamsBuilder.maxVideoHeight = Integer.MAX_VALUE;
                 break;
         }
         
-        trackSelector.h(new a2.m_2(newParamsBuilder));
+        trackSelector.setParameters(new DefaultTrackSelector.Parameters(newParamsBuilder));
 
-        j1.o_2 playerBuilder = new j1.o_2(this, renderersFactory);
-        e1.a_2.l(!playerBuilder.r);
-        playerBuilder.d = new j1.m_2(1, mediaSourceFactory);
-        e1.a_2.l(!playerBuilder.r);
-        playerBuilder.e = new j1.m_2(0, trackSelector);
-        e1.a_2.l(!playerBuilder.r);
-        // r is set just before the player is built, so this builder is treated as used after this
-        // point.
-        playerBuilder.r = true;
-        player = new c0_2(playerBuilder);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.mediaSourceFactorySupplier = () -> mediaSourceFactory;
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.trackSelectorSupplier = () -> trackSelector;
+        Assertions.checkState(!playerBuilder.buildCalled);
+        // buildCalled is set just before the player is built, so this builder is treated as used
+        // after this point.
+        playerBuilder.buildCalled = true;
+        player = new ExoPlayerImpl(playerBuilder);
 
-        w_2 httpDataSourceFactoryMedia = new w_2();
-        z_2 drmConfigBuilder = new z_2();
+        MediaItem.ClippingConfiguration.Builder clippingConfigurationBuilder = new MediaItem.ClippingConfiguration.Builder();
+        MediaItem.DrmConfiguration.Builder drmConfigBuilder = new MediaItem.DrmConfiguration.Builder();
         List mediaItemStreamKeysList = Collections.EMPTY_LIST;
-        v0_2 emptyProps = v0_2.l;
+        ImmutableList subtitleConfigurations = ImmutableList.of();
         Uri parsedUri = Uri.parse(url);
         String mimeType = null;
 
@@ -612,16 +616,16 @@ public final class MainActivity extends BaseActivity {
         // the other DRM case uses the license key string itself as the license URI.
         switch (drmTypeEnum.ordinal()) {
             case 1: {
-                z_2 clearKeyBuilder = new z_2(b1.i_2.c);
-                drmConfigBuilder = new a0_2(clearKeyBuilder).a();
+                MediaItem.DrmConfiguration.Builder clearKeyBuilder = new MediaItem.DrmConfiguration.Builder(C.CLEARKEY_UUID);
+                drmConfigBuilder = new MediaItem.DrmConfiguration(clearKeyBuilder).buildUpon();
                 break;
             }
             case 2: {
-                z_2 widevineBuilder = new z_2(b1.i_2.d);
+                MediaItem.DrmConfiguration.Builder widevineBuilder = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
                 Uri licenseUri = Uri.parse(key);
-                widevineBuilder.b = licenseUri;
-                a0_2 drmConfigObj = new a0_2(widevineBuilder);
-                drmConfigBuilder = drmConfigObj.a();
+                widevineBuilder.licenseUri = licenseUri;
+                MediaItem.DrmConfiguration drmConfigObj = new MediaItem.DrmConfiguration(widevineBuilder);
+                drmConfigBuilder = drmConfigObj.buildUpon();
                 break;
             }
             case 0:
@@ -630,49 +634,47 @@ public final class MainActivity extends BaseActivity {
                 throw new NoWhenBranchMatchedException();
         }
 
-        UUID drmUuidMedia = drmConfigBuilder.a;
+        UUID drmUuidMedia = drmConfigBuilder.scheme;
         // A license URI is only allowed together with a scheme UUID. When the UUID is null, as for
         // NONE, the media item carries no DRM config.
-        e1.a_2.l(drmConfigBuilder.b == null || drmUuidMedia != null);
-        a0_2 drmMediaConfig = drmUuidMedia != null ? new a0_2(drmConfigBuilder) : null;
-        // -9223372036854775807 is Long.MIN_VALUE + 1, the Media3 "time unset" value, so no fixed
-        // start position is set here.
-        d0_2 drmPlaybackProps = parsedUri != null ? new d0_2(parsedUri, mimeType, drmMediaConfig, mediaItemStreamKeysList, emptyProps, -9223372036854775807L) : null;
-        b1.c0_2 clippingMediaProps = new b1.c0_2(new b0_2());
-        g0_2 mediaItem = new g0_2("", new y(httpDataSourceFactoryMedia), drmPlaybackProps, clippingMediaProps, j0_2.y, e0_2.a);
+        Assertions.checkState(drmConfigBuilder.licenseUri == null || drmUuidMedia != null);
+        MediaItem.DrmConfiguration drmMediaConfig = drmUuidMedia != null ? new MediaItem.DrmConfiguration(drmConfigBuilder) : null;
+        // The image duration is left unset.
+        MediaItem.LocalConfiguration localConfiguration = parsedUri != null ? new MediaItem.LocalConfiguration(parsedUri, mimeType, drmMediaConfig, mediaItemStreamKeysList, subtitleConfigurations, C.TIME_UNSET) : null;
+        MediaItem.LiveConfiguration liveConfiguration = new MediaItem.LiveConfiguration(new MediaItem.LiveConfiguration.Builder());
+        MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingProperties(clippingConfigurationBuilder), localConfiguration, liveConfiguration, MediaMetadata.EMPTY, MediaItem.RequestMetadata.EMPTY);
 
         playerView.setPlayer(player);
 
         // Replace the player's media list with this single item
-        c0_2 playerInner = player;
-        v0_2 singletonList = f5.g0_2.l(mediaItem);
-        playerInner.O();
-        List arrayList = new ArrayList();
+        ImmutableList<MediaItem> mediaItems = ImmutableList.of(mediaItem);
+        player.verifyApplicationThread();
+        List<MediaSource> mediaSources = new ArrayList<>();
 
-        for (int index = 0; index < singletonList.k; ++index) {
-            g0_2 element = (g0_2) singletonList.get(index);
-            Object convMediaSource = playerInner.q.c(element);
-            arrayList.add(convMediaSource);
+        for (int index = 0; index < mediaItems.size(); ++index) {
+            MediaItem element = mediaItems.get(index);
+            MediaSource mediaSource = player.mediaSourceFactory.createMediaSource(element);
+            mediaSources.add(mediaSource);
         }
 
-        playerInner.O();
-        playerInner.l(playerInner.g0);
-        playerInner.h();
+        player.verifyApplicationThread();
+        player.getCurrentWindowIndexInternal(player.playbackInfo);
+        player.getCurrentPosition();
         // This block replaces the whole media list with the single item built above. Every
-        // existing entry is removed from o, then the shuffle order is rebuilt without the removed
+        // existing entry is removed from the holder snapshots, then the shuffle order is rebuilt without the removed
         // indices.
-        ++playerInner.G;
-        if (!playerInner.o.isEmpty()) {
-            int elemToRemove = playerInner.o.size();
+        ++player.pendingOperationAcks;
+        if (!player.mediaSourceHolderSnapshots.isEmpty()) {
+            int elemToRemove = player.mediaSourceHolderSnapshots.size();
 
             for (int index = elemToRemove - 1; index >= 0; --index) {
-                playerInner.o.remove(index);
+                player.mediaSourceHolderSnapshots.remove(index);
             }
 
-            a1_2 parentList = playerInner.L;
-            int[] shuffled = parentList.b;
-            int absVal = shuffled.length - elemToRemove;
-            int[] backgroundResources = new int[absVal];
+            ShuffleOrder.DefaultShuffleOrder oldShuffleOrder = player.shuffleOrder;
+            int[] shuffled = oldShuffleOrder.shuffled;
+            int newLength = shuffled.length - elemToRemove;
+            int[] newShuffled = new int[newLength];
             int offset = 0;
 
             // Indices below elemToRemove belonged to removed entries and are dropped. The rest
@@ -680,12 +682,12 @@ public final class MainActivity extends BaseActivity {
             for (int index = 0; index < shuffled.length; ++index) {
                 int innerElem = shuffled[index];
                 if (innerElem < 0 || innerElem >= elemToRemove) {
-                    int integers = index - offset;
+                    int newIndex = index - offset;
                     if (innerElem >= 0) {
                         innerElem -= elemToRemove;
                     }
 
-                    backgroundResources[integers] = innerElem;
+                    newShuffled[newIndex] = innerElem;
                 } else {
                     ++offset;
                 }
@@ -693,44 +695,44 @@ public final class MainActivity extends BaseActivity {
 
             // The new shuffle order is seeded from the old one's Random, so shuffling stays
             // reproducible across list replacements.
-            playerInner.L = new a1_2(backgroundResources, new Random(parentList.a.nextLong()));
+            player.shuffleOrder = new ShuffleOrder.DefaultShuffleOrder(newShuffled, new Random(oldShuffleOrder.random.nextLong()));
         }
 
-        List arrayList2 = new ArrayList();
+        List<MediaSourceList.MediaSourceHolder> holders = new ArrayList<>();
 
-        for (int index = 0; index < arrayList.size(); ++index) {
-            x0_2 mediaOut = new x0_2((x1.a_2) arrayList.get(index), playerInner.p);
-            arrayList2.add(mediaOut);
-            playerInner.o.add(index, new j1.b0_2(mediaOut.b, mediaOut.a));
+        for (int index = 0; index < mediaSources.size(); ++index) {
+            MediaSourceList.MediaSourceHolder holder = new MediaSourceList.MediaSourceHolder(mediaSources.get(index), player.useLazyPreparation);
+            holders.add(holder);
+            player.mediaSourceHolderSnapshots.add(index, new ExoPlayerImpl.MediaSourceHolderSnapshot(holder.uid, holder.mediaSource));
         }
 
-        playerInner.L = playerInner.L.a(arrayList2.size());
-        d1_2 innerSources = new d1_2(playerInner.o, playerInner.L);
-        boolean sourcesEmpty = innerSources.p();
-        int windowCount = innerSources.d;
+        player.shuffleOrder = player.shuffleOrder.cloneAndInsert(holders.size());
+        PlaylistTimeline timeline = new PlaylistTimeline(player.mediaSourceHolderSnapshots, player.shuffleOrder);
+        boolean sourcesEmpty = timeline.isEmpty();
+        int windowCount = timeline.windowCount;
         if (!sourcesEmpty && -1 >= windowCount) {
-            throw new b1.u_2();
+            throw new IllegalSeekPositionException();
         }
-        int startIndex = innerSources.a(playerInner.F);
-        z0_2 arrayListCopy = playerInner.t(playerInner.g0, innerSources, playerInner.u(innerSources, startIndex, -9223372036854775807L));
-        int state = arrayListCopy.e;
-        // States follow Media3 numbering: 1 idle, 2 buffering, 4 ended. An idle player stays idle;
-        // otherwise a valid start index gives buffering and an out-of-range one gives ended.
-        z0_2 newPlaybackInfo = arrayListCopy.g(startIndex != -1 && state != 1
-            ? (!innerSources.p() && startIndex < windowCount ? 2 : 4)
+        int startIndex = timeline.getFirstWindowIndex(player.shuffleModeEnabled);
+        PlaybackInfo maskedPlaybackInfo = player.maskTimelineAndPosition(player.playbackInfo, timeline, player.maskWindowPositionMsOrGetPeriodPositionUs(timeline, startIndex, C.TIME_UNSET));
+        int state = maskedPlaybackInfo.playbackState;
+        // An idle player stays idle; otherwise a valid start index gives buffering and an
+        // out-of-range one gives ended.
+        PlaybackInfo newPlaybackInfo = maskedPlaybackInfo.copyWithPlaybackState(startIndex != -1 && state != Player.STATE_IDLE
+            ? (!timeline.isEmpty() && startIndex < windowCount ? Player.STATE_BUFFERING : Player.STATE_ENDED)
             : state);
-        i0_2 host = playerInner.k;
-        long startPositionMs = e1.d0_2.L(-9223372036854775807L);
-        a1_2 sum = playerInner.L;
-        host.o.a(17, new j1.e0_2(arrayList2, sum, startIndex, startPositionMs)).b();
-        playerInner.M(newPlaybackInfo, 0, 1,
-            !playerInner.g0.b.a.equals(newPlaybackInfo.b.a) && !playerInner.g0.a.p(),
-            4, playerInner.i(newPlaybackInfo), -1, false);
+        ExoPlayerImplInternal internalPlayer = player.internalPlayer;
+        long startPositionUs = Util.msToUs(C.TIME_UNSET);
+        ShuffleOrder.DefaultShuffleOrder shuffleOrder = player.shuffleOrder;
+        internalPlayer.handler.obtainMessage(ExoPlayerImplInternal.MSG_SET_MEDIA_SOURCES, new ExoPlayerImplInternal.MediaSourceListUpdateMessage(holders, shuffleOrder, startIndex, startPositionUs)).sendToTarget();
+        player.updatePlaybackInfo(newPlaybackInfo, 0, 1,
+            !player.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) && !player.playbackInfo.timeline.isEmpty(),
+            4, player.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
 
-        player.w();
-        player.G(true);
+        player.prepare();
+        player.setPlayWhenReady(true);
         PlaybackListener playbackListener = new PlaybackListener(this, isVideoSection);
-        player.l.a(playbackListener);
+        player.listeners.add(playbackListener);
 
         ImageButton btnPrev       = playerView.findViewById(R.id.btn_prev_channel);
         ImageButton btnNext       = playerView.findViewById(R.id.btn_next_channel);
@@ -808,7 +810,7 @@ public final class MainActivity extends BaseActivity {
                 this.mainHandler.postDelayed(this.epgRefresher, 30000L);
             }
         }
-        f().a(this, new BackCallback(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this));
     }
 
     @Override
@@ -822,9 +824,9 @@ public final class MainActivity extends BaseActivity {
             this.mainHandler.removeCallbacks((Runnable) refresher);
         }
 
-        c0_2 currentPlayer = this.player;
+        ExoPlayerImpl currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.x();
+            currentPlayer.release();
         }
 
     }
@@ -833,9 +835,9 @@ public final class MainActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // A player stopped in onStop is prepared again; one that is already prepared ignores this.
-        c0_2 currentPlayer = this.player;
+        ExoPlayerImpl currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.w();
+            currentPlayer.prepare();
         }
     }
 
@@ -846,7 +848,7 @@ public final class MainActivity extends BaseActivity {
         // While in picture-in-picture mode the player is left running, since the video stays
         // visible.
         if (!this.isInPictureInPictureMode()) {
-            c0_2 currentPlayer = this.player;
+            ExoPlayerImpl currentPlayer = this.player;
             if (currentPlayer != null) {
                 currentPlayer.stop();
             }
@@ -928,7 +930,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 // The lookups below take the first match, so they depend on the order this step
                 // produces.
-                entries = CollectionsKt.sortedWith(matching, new h_2(1));
+                entries = CollectionsKt.sortedWith(matching, Comparator.comparingLong((EpgProgram program) -> program.start));
             }
 
             EpgProgram nowEntry = null;
@@ -1051,7 +1053,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void configureSystemBars() {
-        android.support.v4.media.session.b_2.L(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
         DecorViewHolder decorHelper = new DecorViewHolder(decorView);

@@ -9,10 +9,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
+
+import androidx.core.view.WindowCompat;
 
 import com.draroria.apks.R;
 
@@ -222,7 +223,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public final void configureSystemBars() {
-        b_2.L(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();

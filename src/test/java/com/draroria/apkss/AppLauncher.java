@@ -9,9 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.draroria.apks.R;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
-import j1.c0_2;
+import com.draroria.apks.R;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,8 +58,8 @@ public class AppLauncher {
         boolean splash = "splash".equals(intent.getStringExtra("activity"));
         Class<? extends Activity> type = splash ? SplashActivity.class : MainActivity.class;
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        c0_2 player = splash ? null : ((MainActivity) activity).player;
-        for (int i = 0; i < 3000 && player != null && player.g0.e == 2; i++) {
+        ExoPlayerImpl player = splash ? null : ((MainActivity) activity).player;
+        for (int i = 0; i < 3000 && player != null && player.playbackInfo.playbackState == 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -67,8 +68,8 @@ public class AppLauncher {
             System.out.println("Title: " + text(activity, R.id.tv_title));
             System.out.println("EPG: " + text(activity, R.id.tv_epg_now));
             System.out.println("EPG: " + text(activity, R.id.tv_epg_next));
-            b1.d0_2 item = player.k.playlist.holders.get(0).a.item.localConfiguration;
-            System.out.println("Player: state " + player.g0.e + " (1 idle, 3 ready), " + item.uri + ", MIME "
+            MediaItem.LocalConfiguration item = player.internalPlayer.playlist.mediaSourceHolders.get(0).mediaSource.item.localConfiguration;
+            System.out.println("Player: state " + player.playbackInfo.playbackState + " (1 idle, 3 ready), " + item.uri + ", MIME "
                     + item.mimeType + ", DRM " + (item.drmConfiguration == null ? "none" : item.drmConfiguration.scheme));
             if (player.keyResponse != null) System.out.println("DRM key response: " + new String(player.keyResponse, UTF_8));
         }

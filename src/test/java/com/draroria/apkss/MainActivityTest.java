@@ -17,7 +17,11 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import app.LicenseType;
 import app.PlaylistItem;
@@ -76,7 +80,7 @@ public class MainActivityTest {
     }
 
     private static void awaitPrepared(MainActivity activity) throws Exception {
-        for (int i = 0; i < 500 && activity.player != null && activity.player.g0.e == 2; i++) {
+        for (int i = 0; i < 500 && activity.player != null && activity.player.playbackInfo.playbackState == 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -86,8 +90,8 @@ public class MainActivityTest {
         return controller(intent).get();
     }
 
-    private static b1.d0_2 item(MainActivity activity) {
-        return activity.player.k.playlist.holders.get(0).a.item.localConfiguration;
+    private static MediaItem.LocalConfiguration item(MainActivity activity) {
+        return activity.player.internalPlayer.playlist.mediaSourceHolders.get(0).mediaSource.item.localConfiguration;
     }
 
     private static void prefs(String... pairs) {
@@ -107,14 +111,14 @@ public class MainActivityTest {
         assertEquals("https://ref.example", request.getHeader("Origin"));
         assertEquals("Bearer t0k", request.getHeader("Authorization"));
         assertEquals("application/x-mpegURL", item(activity).mimeType);
-        assertEquals(3, activity.player.g0.e);
+        assertEquals(3, activity.player.playbackInfo.playbackState);
         assertTrue(activity.player.playWhenReady);
 
         MainActivity radio = start(intent("/radio.mp3").putExtra("content_section", "RADIO").putExtra("http_referer", "r"));
         assertEquals("r", server.takeRequest().getHeader("Referer"));
-        assertTrue(radio.player.q.dataSourceFactory instanceof g1.n_2);
+        assertTrue(radio.player.mediaSourceFactory.dataSourceFactory instanceof DefaultHttpDataSource.Factory);
         assertNull(item(radio).mimeType);
-        assertEquals(3, radio.player.g0.e);
+        assertEquals(3, radio.player.playbackInfo.playbackState);
     }
 
     @Test
@@ -140,7 +144,7 @@ public class MainActivityTest {
                 .putExtra("license_key", " abcd:ef01;\n1234:5678,broken, :99"));
         assertEquals("{\"keys\":[{\"kty\":\"oct\",\"kid\":\"q80\",\"k\":\"7wE\"},{\"kty\":\"oct\",\"kid\":\"EjQ\",\"k\":\"Vng\"}],"
                 + "\"type\":\"temporary\"}", new String(clearKey.player.keyResponse, StandardCharsets.UTF_8));
-        assertEquals(b1.i_2.c, item(clearKey).drmConfiguration.scheme);
+        assertEquals(C.CLEARKEY_UUID, item(clearKey).drmConfiguration.scheme);
 
         MainActivity json = start(intent("/a.m3u8").putExtra("license_type", "CLEARKEY").putExtra("license_key", "{\"keys\":[]}"));
         assertEquals("{\"keys\":[]}", new String(json.player.keyResponse, StandardCharsets.UTF_8));
@@ -153,8 +157,8 @@ public class MainActivityTest {
         RecordedRequest license = server.takeRequest();
         assertEquals("POST /license HTTP/1.1", license.getRequestLine());
         assertEquals("LICENSE", new String(widevine.player.keyResponse, StandardCharsets.UTF_8));
-        assertEquals(b1.i_2.d, item(widevine).drmConfiguration.scheme);
-        assertEquals(3, widevine.player.g0.e);
+        assertEquals(C.WIDEVINE_UUID, item(widevine).drmConfiguration.scheme);
+        assertEquals(3, widevine.player.playbackInfo.playbackState);
 
         MainActivity none = start(intent("/a.m3u8").putExtra("license_type", "bogus"));
         assertNull(item(none).drmConfiguration);
@@ -165,17 +169,17 @@ public class MainActivityTest {
     public void preferencesReachTrackSelectorAndRenderers() throws Exception {
         prefs("pref_audio_lang", "Malay", "pref_sub_lang", "chinese", "decoder_priority", "Software", "max_video_quality", "720p");
         MainActivity activity = start(intent("/a.m3u8"));
-        a2.m_2 params = activity.player.trackSelector.c();
+        DefaultTrackSelector.Parameters params = activity.player.trackSelector.getParameters();
         assertArrayEquals(new String[]{"ms"}, params.preferredAudioLanguages);
         assertArrayEquals(new String[]{"zh"}, params.preferredTextLanguages);
         assertFalse(params.disabledTrackTypes.contains(3));
         assertEquals(1280, params.maxVideoWidth);
         assertEquals(720, params.maxVideoHeight);
-        assertEquals(2, activity.player.renderersFactory.c);
-        assertTrue(activity.player.renderersFactory.d);
+        assertEquals(2, activity.player.renderersFactory.extensionRendererMode);
+        assertTrue(activity.player.renderersFactory.enableDecoderFallback);
 
         prefs("pref_audio_lang", "auto", "pref_sub_lang", "", "decoder_priority", "Hardware", "max_video_quality", "4K");
-        a2.m_2 defaults = start(intent("/a.m3u8").putExtra("content_section", "RADIO")).player.trackSelector.c();
+        DefaultTrackSelector.Parameters defaults = start(intent("/a.m3u8").putExtra("content_section", "RADIO")).player.trackSelector.getParameters();
         assertTrue(defaults.disabledTrackTypes.contains(3));
         assertEquals(0, defaults.preferredAudioLanguages.length);
         assertEquals(Integer.MAX_VALUE, defaults.maxVideoWidth);
@@ -186,7 +190,7 @@ public class MainActivityTest {
         for (int i = 0; i < 3; i++) server.enqueue(new MockResponse().setResponseCode(404));
         MainActivity activity = start(intent("/gone.m3u8"));
         assertEquals(3, server.getRequestCount());
-        assertEquals(1, activity.player.g0.e);
+        assertEquals(1, activity.player.playbackInfo.playbackState);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Playback error"));
     }
 
@@ -285,10 +289,10 @@ public class MainActivityTest {
     public void stopHaltsPlayerUntilRestartUnlessInPipAndBarsAreHidden() throws Exception {
         ActivityController<MainActivity> controller = controller(intent("/a.m3u8"));
         controller.pause().stop();
-        assertEquals(1, controller.get().player.g0.e);
+        assertEquals(1, controller.get().player.playbackInfo.playbackState);
         controller.restart().resume();
         awaitPrepared(controller.get());
-        assertEquals(3, controller.get().player.g0.e);
+        assertEquals(3, controller.get().player.playbackInfo.playbackState);
         assertFalse(controller.get().player.released);
 
         ActivityController<MainActivity> inPip = controller(intent("/a.m3u8"));

@@ -1,0 +1,8 @@
+// Stand-in for media3's Assertions.
+package androidx.media3.common.util;
+
+public final class Assertions {
+    public static void checkState(boolean expression) {
+        if (!expression) throw new IllegalStateException();
+    }
+}
