@@ -1,6 +1,6 @@
 package app;
 
-/** DRM of a stream. MainActivity switches on the ordinals, so the order stays. */
+/** DRM of a stream. */
 public enum LicenseType {
     NONE, CLEARKEY, WIDEVINE
 }

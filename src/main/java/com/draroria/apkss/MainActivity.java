@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -188,7 +189,7 @@ public final class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         playerView = findViewById(R.id.player_view);
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         playerView.setKeepScreenOn(true);
 
         Object playlistObj = getIntent().getSerializableExtra("playlist_items");
@@ -277,17 +278,14 @@ public final class MainActivity extends BaseActivity {
         }
 
         DefaultDrmSessionManager drmSessionManager;
-        // The cases are LicenseType ordinals, so reordering the enum constants changes which
-        // branch runs. The second switch below uses the same numbering and must stay aligned with
-        // this one.
-        switch (drmTypeEnum.ordinal()) {
-            case 2:
+        switch (drmTypeEnum) {
+            case WIDEVINE:
                 HttpMediaDrmCallback widevineDs   = new HttpMediaDrmCallback(key, httpDataSourceFactory);
                 drmSessionManager  = new DefaultDrmSessionManager(C.WIDEVINE_UUID, widevineDs,
                     new HashMap<>(), new int[0], true, new DefaultLoadErrorHandlingPolicy(9));
                 break;
 
-            case 1: {
+            case CLEARKEY: {
                 String ckJson;
                 String trimmedKey = StringHelpers.trim(key).toString();
                 
@@ -343,7 +341,7 @@ public final class MainActivity extends BaseActivity {
 
             // Even without a license, a local callback answering "{}" is installed, so the media
             // source factory always has a session manager.
-            case 0: {
+            case NONE: {
                 HashMap<String, String> callbackHeaders = new HashMap<>();
                 LocalMediaDrmCallback localMediaDrmCallback = new LocalMediaDrmCallback(
                     Objects.requireNonNull("{}".getBytes(Charsets.UTF_8)));
@@ -606,21 +604,17 @@ public final class MainActivity extends BaseActivity {
                     break;
                 }
             }
-
-            if (mimeType == null) {
-                mimeType = null;
-            }
         }
 
         // This switch builds the per-item DRM config. The ClearKey case sets no license URI, and
-        // the other DRM case uses the license key string itself as the license URI.
-        switch (drmTypeEnum.ordinal()) {
-            case 1: {
+        // the Widevine case uses the license key string itself as the license URI.
+        switch (drmTypeEnum) {
+            case CLEARKEY: {
                 MediaItem.DrmConfiguration.Builder clearKeyBuilder = new MediaItem.DrmConfiguration.Builder(C.CLEARKEY_UUID);
                 drmConfigBuilder = new MediaItem.DrmConfiguration(clearKeyBuilder).buildUpon();
                 break;
             }
-            case 2: {
+            case WIDEVINE: {
                 MediaItem.DrmConfiguration.Builder widevineBuilder = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
                 Uri licenseUri = Uri.parse(key);
                 widevineBuilder.licenseUri = licenseUri;
@@ -628,7 +622,7 @@ public final class MainActivity extends BaseActivity {
                 drmConfigBuilder = drmConfigObj.buildUpon();
                 break;
             }
-            case 0:
+            case NONE:
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -816,12 +810,12 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // This clears the keep-screen-on flag added in onCreate; 128 is its value.
-        this.getWindow().clearFlags(128);
+        // This clears the keep-screen-on flag added in onCreate.
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         EpgRefreshRunnable refresher = this.epgRefresher;
         if (refresher != null) {
             // The pending EPG refresh is removed so it cannot run against a destroyed activity.
-            this.mainHandler.removeCallbacks((Runnable) refresher);
+            this.mainHandler.removeCallbacks(refresher);
         }
 
         ExoPlayerImpl currentPlayer = this.player;
@@ -844,7 +838,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        this.getWindow().clearFlags(128);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // While in picture-in-picture mode the player is left running, since the video stays
         // visible.
         if (!this.isInPictureInPictureMode()) {
