@@ -140,7 +140,7 @@ public final class MainActivity extends BaseActivity {
     public EpgRefreshRunnable epgRefresher;
 
     // The parsed EPG cache file, kept for the life of the process; null until the file is read.
-    public static List epgCache;
+    public static List<EpgProgram> epgCache;
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
@@ -241,13 +241,13 @@ public final class MainActivity extends BaseActivity {
             finish(); return;
         }
 
-        OkHttpClient.Builder okBuilderFixed = new OkHttpClient.Builder();
-        okBuilderFixed.connectTimeout(30L, TimeUnit.SECONDS);
-        okBuilderFixed.readTimeout(30L, TimeUnit.SECONDS);
-        okBuilderFixed.retryOnConnectionFailure(true);
-        okBuilderFixed.followRedirects(true);
-        okBuilderFixed.followSslRedirects(true);
-        OkHttpClient sharedOkHttpClient = okBuilderFixed.build();
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        okHttpBuilder.retryOnConnectionFailure(true);
+        okHttpBuilder.followRedirects(true);
+        okHttpBuilder.followSslRedirects(true);
+        OkHttpClient sharedOkHttpClient = okHttpBuilder.build();
 
         OkHttpDataSource.Factory httpDataSourceFactory = new OkHttpDataSource.Factory();
         httpDataSourceFactory.callFactory = sharedOkHttpClient;
@@ -280,8 +280,8 @@ public final class MainActivity extends BaseActivity {
         DefaultDrmSessionManager drmSessionManager;
         switch (drmTypeEnum) {
             case WIDEVINE:
-                HttpMediaDrmCallback widevineDs   = new HttpMediaDrmCallback(key, httpDataSourceFactory);
-                drmSessionManager  = new DefaultDrmSessionManager(C.WIDEVINE_UUID, widevineDs,
+                HttpMediaDrmCallback widevineCallback   = new HttpMediaDrmCallback(key, httpDataSourceFactory);
+                drmSessionManager  = new DefaultDrmSessionManager(C.WIDEVINE_UUID, widevineCallback,
                     new HashMap<>(), new int[0], true, new DefaultLoadErrorHandlingPolicy(9));
                 break;
 
@@ -295,14 +295,14 @@ public final class MainActivity extends BaseActivity {
                     // Pairs may be separated by commas, semicolons or newlines. Entries without a
                     // colon are ignored, and so are pairs where either side is blank after
                     // trimming.
-                    Iterable<String> eiter = StringsKt.split(trimmedKey, new char[]{',', ';', '\n'}, false, 0);
-                    List<String> entriesStr = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eiter, 10));
-                    for (String entry : eiter) {
-                        entriesStr.add(StringHelpers.trim(entry).toString());
+                    Iterable<String> splitEntries = StringsKt.split(trimmedKey, new char[]{',', ';', '\n'}, false, 0);
+                    List<String> trimmedEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(splitEntries, 10));
+                    for (String entry : splitEntries) {
+                        trimmedEntries.add(StringHelpers.trim(entry).toString());
                     }
 
                     List<String> kidKeyPairs = new ArrayList<>();
-                    for (String entry : entriesStr) {
+                    for (String entry : trimmedEntries) {
                         if (StringsKt.contains(entry, ':', false)) kidKeyPairs.add(entry);
                     }
 
@@ -442,14 +442,14 @@ public final class MainActivity extends BaseActivity {
             newParamsBuilder.disabledTrackTypes.add(C.TRACK_TYPE_TEXT);
         }
 
-        String preferredAudio = isVideoSection ? (String) CollectionsKt.firstOrNull(audioLanguages) : null;
+        String preferredAudio = isVideoSection ? CollectionsKt.firstOrNull(audioLanguages) : null;
         if (preferredAudio == null) {
             newParamsBuilder.setPreferredAudioLanguages(new String[0]);
         } else {
             newParamsBuilder.setPreferredAudioLanguages(new String[]{preferredAudio});
         }
 
-        String preferredSub = isVideoSection ? (String) CollectionsKt.firstOrNull(subtitleLanguages) : null;
+        String preferredSub = isVideoSection ? CollectionsKt.firstOrNull(subtitleLanguages) : null;
         if (preferredSub == null) {
             newParamsBuilder.setPreferredTextLanguages(new String[0]);
         } else {
@@ -852,8 +852,7 @@ public final class MainActivity extends BaseActivity {
     public static String formatClock(long millis) {
         // A new formatter is made per call, using the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String formatted = sdf.format(new Date(millis));
-        return formatted;
+        return sdf.format(new Date(millis));
     }
 
     // Shows the current and next EPG entry of the channel; the parsed cache file is kept in memory.
@@ -861,11 +860,11 @@ public final class MainActivity extends BaseActivity {
         try {
             long now = System.currentTimeMillis();
             long lookupTime = System.currentTimeMillis();
-            List entries = ListDefaults.EMPTY;
+            List<EpgProgram> entries = ListDefaults.EMPTY;
 
             // A blank tvg id leaves the list empty, so both the now and next views are hidden.
             if (!StringHelpers.isBlank(tvgId)) {
-                List cached = epgCache;
+                List<EpgProgram> cached = epgCache;
                 // The parsed file is cached for the life of the process, so later changes to the
                 // file are not seen. A missing file is not cached and is checked again on the next
                 // call.
@@ -874,27 +873,27 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     File cacheFile = activity.getFileStreamPath("epg_cache.xml");
                     if (cacheFile.exists()) {
-                        ArrayList parsed = new ArrayList<>();
+                        ArrayList<EpgProgram> parsed = new ArrayList<>();
                         entries = parsed;
                         InputStreamReader streamReader = new InputStreamReader(new FileInputStream(cacheFile), Charsets.UTF_8);
                         BufferedReader reader = new BufferedReader(streamReader, 8192);
                         try {
                             // Tab-separated lines: channel id, start, end and two text fields
-                            for (Iterator lines = TextStreamsKt.lineSequence(reader).iterator(); lines.hasNext();) {
-                                String line = (String) lines.next();
-                                List fields = StringsKt.split(line, new char[]{'\t'}, false, 0);
+                            for (Iterator<String> lines = TextStreamsKt.lineSequence(reader).iterator(); lines.hasNext();) {
+                                String line = lines.next();
+                                List<String> fields = StringsKt.split(line, new char[]{'\t'}, false, 0);
                                 // Lines with fewer than five fields, or whose start or end does
                                 // not parse, are skipped.
                                 if (fields.size() >= 5) {
-                                    String channelId = (String) fields.get(0);
-                                    Long start = StringsKt.toLongOrNull((String) fields.get(1));
+                                    String channelId = fields.get(0);
+                                    Long start = StringsKt.toLongOrNull(fields.get(1));
                                     if (start != null) {
                                         long startMs = start;
-                                        Long end = StringsKt.toLongOrNull((String) fields.get(2));
+                                        Long end = StringsKt.toLongOrNull(fields.get(2));
                                         if (end != null) {
                                             long endMs = end;
-                                            String firstText = (String) fields.get(3);
-                                            String secondText = (String) fields.get(4);
+                                            String firstText = fields.get(3);
+                                            String secondText = fields.get(4);
                                             parsed.add(new EpgProgram(startMs, endMs, channelId, firstText, secondText));
                                         }
                                     }
@@ -914,11 +913,11 @@ public final class MainActivity extends BaseActivity {
                     }
                 }
 
-                ArrayList matching = new ArrayList<>();
-                Iterator all = entries.iterator();
+                ArrayList<EpgProgram> matching = new ArrayList<>();
+                Iterator<EpgProgram> all = entries.iterator();
                 while (all.hasNext()) {
-                    Object item = all.next();
-                    if (StringsKt.equals(((EpgProgram) item).channelId, tvgId, true)) {
+                    EpgProgram item = all.next();
+                    if (StringsKt.equals(item.channelId, tvgId, true)) {
                         matching.add(item);
                     }
                 }
@@ -930,12 +929,12 @@ public final class MainActivity extends BaseActivity {
             EpgProgram nowEntry = null;
             EpgProgram nextEntry = null;
 
-            Iterator base = entries.iterator();
+            Iterator<EpgProgram> programs = entries.iterator();
 
             // The current program is the first one whose half-open range [start, end) contains the
             // lookup time.
-            while (base.hasNext()) {
-                EpgProgram it = (EpgProgram) base.next();
+            while (programs.hasNext()) {
+                EpgProgram it = programs.next();
                 long start = it.start;
                 long end = it.end;
                 if (lookupTime >= start && lookupTime < end) {
@@ -947,8 +946,7 @@ public final class MainActivity extends BaseActivity {
             // Next is the first program starting at or after the current one's end. With no
             // current program, it is the first starting after now.
             if (nowEntry != null) {
-                for (Object candidate : entries) {
-                    EpgProgram it = (EpgProgram) candidate;
+                for (EpgProgram it : entries) {
                     long start = it.start;
                     long endOfNow = nowEntry.end;
                     if (start >= endOfNow) {
@@ -957,8 +955,7 @@ public final class MainActivity extends BaseActivity {
                     }
                 }
             } else {
-                for (Object candidate : entries) {
-                    EpgProgram it = (EpgProgram) candidate;
+                for (EpgProgram it : entries) {
                     long start = it.start;
                     if (start > lookupTime) {
                         nextEntry = it;
@@ -1068,7 +1065,7 @@ public final class MainActivity extends BaseActivity {
         int size = hex.length();
         // Each byte comes from two hex digits. An odd-length string ends with a single digit, so
         // "abc" gives the bytes 0xAB and 0x0C.
-        ArrayList chunkList = new ArrayList(size / 2 + (size % 2 == 0 ? 0 : 1));
+        ArrayList<String> chunkList = new ArrayList<>(size / 2 + (size % 2 == 0 ? 0 : 1));
         int nextIndex;
 
         for (int index = 0; index >= 0 && index < size; index = nextIndex) {
@@ -1077,11 +1074,11 @@ public final class MainActivity extends BaseActivity {
             chunkList.add(chunk.toString());
         }
 
-        ArrayList byteList = new ArrayList(CollectionsKt.collectionSizeOrDefault(chunkList, 10));
+        ArrayList<Byte> byteList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chunkList, 10));
         int chunkCount = chunkList.size();
         int chunkIndex = 0;
         while (chunkIndex < chunkCount) {
-            String it = (String) chunkList.get(chunkIndex);
+            String it = chunkList.get(chunkIndex);
             chunkIndex++;
             CharsKt.checkRadix(16);
             // A non-hex pair throws NumberFormatException. Values above 0x7F wrap into negative
@@ -1094,15 +1091,13 @@ public final class MainActivity extends BaseActivity {
         int position = 0;
         int byteIndex = 0;
         while (byteIndex < byteCount) {
-            Object value = byteList.get(byteIndex);
+            bytes[position] = byteList.get(byteIndex);
             byteIndex++;
-            bytes[position] = ((Number) value).byteValue();
             position++;
         }
 
         // Empty input gives an empty string.
-        String encoded = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
-        return encoded;
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
     @SuppressWarnings("unchecked")
