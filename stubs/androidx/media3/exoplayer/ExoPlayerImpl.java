@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ShuffleOrder;
@@ -83,7 +84,7 @@ public final class ExoPlayerImpl {
     }
 
     public long getCurrentPositionUsInternal(PlaybackInfo playbackInfo) {
-        return positionMs * 1000;
+        return Util.msToUs(positionMs);
     }
 
     public void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason,
